@@ -1,0 +1,7 @@
+package com.dorneza.app.module;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class CircleProductInfoBean {
+}
