@@ -11,11 +11,9 @@ class BasePageResponse<T> : IResponse {
     var data: PageResponse<T>? = null
         private set
 
-    override val responseCode: Int
-        get() = this.code
+    override fun getResponseCode(): Int = this.code
 
-    override val responseMsg: String
-        get() = this.msg
+    override fun getResponseMsg(): String = this.msg
 
     /**
      * current_page, per_page, last_page and total describe paging; data holds this page's items.

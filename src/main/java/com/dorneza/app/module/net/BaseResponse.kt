@@ -11,10 +11,8 @@ class BaseResponse<T> : IResponse {
     /**
      * Exposes code and msg through IResponse so results can be checked generically.
      */
-    override val responseCode: Int
-        get() = this.code
+    override fun getResponseCode(): Int = this.code
 
-    override val responseMsg: String
-        get() = this.msg
+    override fun getResponseMsg(): String = this.msg
 
 }
