@@ -1,0 +1,7 @@
+/* Stand-in for the SDK's renamed ExoPlayer (not served by any registry): called members only, nothing decoded or drawn. */
+package com.pelvador.android.exoplayer2.analytics;
+
+public class AnalyticsCollector {
+    public static class Factory {
+    }
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the SDK's renamed WebRTC (org.vhwebrtc, not served by any registry): called members only, nothing drawn, encoded or sent. */
+package org.vhwebrtc;
+
+public interface CapturerObserver {
+    void onCapturerStarted(boolean success);
+
+    void onFrameCaptured(VideoFrame frame);
+}
