@@ -1,0 +1,409 @@
+/*
+ * Stand-in for the servers that can't be had here: the app's API server, the live platform's API
+ * and its log hosts. A small HTTP server on 127.0.0.1 (free port) that answers the paths the app
+ * and its SDK call, in the shapes they parse ({code, msg, data}; code 1 is success, code 0 an
+ * error whose msg the app shows), from a Store loaded out of data.json beside this file. Pay
+ * requests create orders that stay unpaid.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class BackendServer {
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Pattern FILE_NAME = Pattern.compile("filename=\"([^\"]*)\"");
+    private static final Map<String, Op> ROUTES = new HashMap<>();
+
+    // The route table: each path the code calls, and the operation that answers it.
+    static {
+        ROUTES.put("pelvador/getPelvadorUserDetail", mine());
+        ROUTES.put("member/getMemberDetails", mine());
+        ROUTES.put("v1/index/logo", first("logo"));
+        ROUTES.put("api/page/news", list("news"));
+        ROUTES.put("knowledge/details", detail("courses"));
+        ROUTES.put("comment/getList", list("comments", "id:video_id"));
+        ROUTES.put("comment/addComment", add("comments"));
+        ROUTES.put("msdk.gif", report());
+        ROUTES.put("monitor", report());
+        ROUTES.put("login", report());
+    }
+
+    private static HttpServer server;
+    private static Store store;
+    private static String baseUrl;
+
+    /**
+     * Starts the server once and returns its base URL, ending in "/".
+     */
+    public static synchronized String start() {
+        if (server == null) {
+            try (Reader in = new InputStreamReader(BackendServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
+                store = new Store(JsonParser.parseReader(in).getAsJsonObject());
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            server.createContext("/", BackendServer::handle);
+            server.start();
+            baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        }
+        return baseUrl;
+    }
+
+    /**
+     * Stops the server; the next start begins again from data.json.
+     */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public static synchronized Store store() {
+        return store;
+    }
+
+    /**
+     * The log reports received so far, newest first: the query parameters, the path, and in
+     * "data" the decoded Base64 JSON of the token (or data) parameter.
+     */
+    public static List<JsonObject> reports() {
+        return store().all("reports");
+    }
+
+    public static void main(String[] args) {
+        System.out.println("Backend stand-in on " + start());
+    }
+
+    /**
+     * One request: its path, its parameters (query and body), and the member whose token came in
+     * the "token" header (null without one).
+     */
+    public static class Call {
+        public final String path;
+        public final JsonObject params;
+        public final JsonObject member;
+        public final String contentType;
+        public final byte[] body;
+
+        Call(String path, JsonObject params, JsonObject member, String contentType, byte[] body) {
+            this.path = path;
+            this.params = params;
+            this.member = member;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        public String text(String name) {
+            return Store.text(params, name);
+        }
+
+        public int number(String name, int fallback) {
+            try {
+                return Integer.parseInt(text(name));
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+    }
+
+    public interface Op {
+        JsonObject answer(Call call);
+    }
+
+    public static JsonObject answer(int code, String msg, JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", msg);
+        answer.add("data", data);
+        return answer;
+    }
+
+    public static JsonObject ok(JsonElement data) {
+        return answer(1, "success", data);
+    }
+
+    public static JsonObject error(String msg) {
+        return answer(0, msg, null);
+    }
+
+    /**
+     * A page of the collection, by the request's page and limit, keeping the items whose fields
+     * match the request: a filter "param:field" (or "field" for both) applies when param is given.
+     */
+    public static Op list(String name, String... filters) {
+        return call -> {
+            List<JsonObject> items = new ArrayList<>();
+            for (JsonObject item : store.all(name)) {
+                if (matches(item, call, filters)) {
+                    items.add(item);
+                }
+            }
+            int page = Math.max(1, call.number("page", 1));
+            int limit = Math.max(1, call.number("limit", 10));
+            JsonArray rows = new JsonArray();
+            for (int i = (page - 1) * limit; i < Math.min(items.size(), page * limit); i++) {
+                rows.add(items.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("total", items.size());
+            data.addProperty("per_page", limit);
+            data.addProperty("current_page", page);
+            data.addProperty("last_page", Math.max(1, (items.size() + limit - 1) / limit));
+            data.add("data", rows);
+            data.add("list", rows);
+            return ok(data);
+        };
+    }
+
+    /**
+     * The item whose field equals the request's param ("param:field", default "id").
+     */
+    public static Op detail(String name, String key) {
+        return call -> {
+            JsonObject item = store.find(name, field(key), call.text(param(key)));
+            return item == null ? error("内容不存在") : ok(item);
+        };
+    }
+
+    public static Op detail(String name) {
+        return detail(name, "id");
+    }
+
+    /**
+     * The first item of the collection (a settings object).
+     */
+    public static Op first(String name) {
+        return call -> {
+            List<JsonObject> items = store.all(name);
+            return items.isEmpty() ? error("内容不存在") : ok(items.get(0));
+        };
+    }
+
+    /**
+     * The member of the request's token.
+     */
+    public static Op mine() {
+        return signedIn(call -> ok(publicMember(call.member)));
+    }
+
+    /**
+     * Stores the request's parameters as a new item of the member's, first in its list.
+     */
+    public static Op add(String name) {
+        return signedIn(call -> {
+            JsonObject item = call.params.deepCopy();
+            item.addProperty("id", store.nextId());
+            item.add("member_id", call.member.get("member_id"));
+            item.add("author", publicMember(call.member));
+            item.addProperty("create_time", System.currentTimeMillis() / 1000);
+            return ok(store.add(name, item));
+        });
+    }
+
+    /**
+     * Switches the member's mark (a like, a follow) on the item named by the request's param
+     * ("param:field") and answers the new state as data, and also as the code when codeIsState.
+     */
+    public static Op toggle(String name, String key, boolean codeIsState) {
+        return signedIn(call -> {
+            String value = call.text(param(key));
+            if (value.isEmpty()) {
+                return error("参数错误");
+            }
+            JsonObject mark = null;
+            for (JsonObject item : store.all(name)) {
+                if (value.equals(Store.text(item, field(key)))
+                        && Store.text(item, "member_id").equals(Store.text(call.member, "member_id"))) {
+                    mark = item;
+                }
+            }
+            boolean on = mark == null;
+            if (on) {
+                mark = new JsonObject();
+                mark.addProperty(field(key), value);
+                mark.add("member_id", call.member.get("member_id"));
+                store.add(name, mark);
+            } else {
+                store.remove(name, mark);
+            }
+            return answer(codeIsState && !on ? 0 : 1, on ? "操作成功" : "已取消", new JsonPrimitive(on));
+        });
+    }
+
+    /**
+     * Billing: creates an order from the request (its id becomes product_id) and answers it unpaid.
+     */
+    public static Op order() {
+        return signedIn(call -> {
+            JsonObject order = call.params.deepCopy();
+            if (order.has("id")) {
+                order.add("product_id", order.remove("id"));
+            }
+            long id = store.nextId();
+            order.addProperty("id", id);
+            order.addProperty("order_id", id);
+            order.add("member_id", call.member.get("member_id"));
+            order.addProperty("paid", false);
+            order.addProperty("status", "unpaid");
+            order.addProperty("create_time", System.currentTimeMillis() / 1000);
+            return ok(store.add(Store.ORDERS, order));
+        });
+    }
+
+    /**
+     * Stores each file of a multipart request; they are served at their url.
+     */
+    public static Op upload() {
+        return signedIn(call -> {
+            String type = call.contentType;
+            String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+            JsonArray uploads = new JsonArray();
+            String body = new String(call.body, StandardCharsets.ISO_8859_1);
+            for (String part : body.split(Pattern.quote("--" + boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                Matcher name = FILE_NAME.matcher(head < 0 ? "" : part.substring(0, head));
+                if (!name.find() || !part.endsWith("\r\n")) {
+                    continue;
+                }
+                String id = String.valueOf(store.nextId());
+                byte[] bytes = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+                store.putFile(id, bytes);
+                JsonObject file = new JsonObject();
+                file.addProperty("id", id);
+                file.addProperty("name", name.group(1));
+                file.addProperty("size", bytes.length);
+                file.addProperty("url", baseUrl + "files/" + id);
+                file.add("member_id", call.member.get("member_id"));
+                uploads.add(store.add("uploads", file));
+            }
+            return uploads.size() == 0 ? error("没有文件") : ok(uploads);
+        });
+    }
+
+    /**
+     * Records a log report of the SDK.
+     */
+    public static Op report() {
+        return call -> {
+            JsonObject report = call.params.deepCopy();
+            report.addProperty("path", call.path);
+            String encoded = call.text(call.params.has("token") ? "token" : "data");
+            try {
+                report.add("data", JsonParser.parseString(new String(Base64.getDecoder().decode(encoded), StandardCharsets.UTF_8)));
+            } catch (RuntimeException e) {
+                // not Base64 JSON: the parameters alone are kept
+            }
+            store.add("reports", report);
+            return ok(null);
+        };
+    }
+
+    private static Op signedIn(Op op) {
+        return call -> call.member == null ? error("请先登录") : op.answer(call);
+    }
+
+    private static JsonObject publicMember(JsonObject member) {
+        JsonObject copy = member.deepCopy();
+        copy.remove("token");
+        return copy;
+    }
+
+    private static boolean matches(JsonObject item, Call call, String[] filters) {
+        for (String filter : filters) {
+            String value = call.text(param(filter));
+            if (!value.isEmpty() && !value.equals(Store.text(item, field(filter)))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static String param(String key) {
+        return key.split(":")[0];
+    }
+
+    private static String field(String key) {
+        return key.substring(key.indexOf(':') + 1);
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getRawPath().substring(1);
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        int status = 200;
+        byte[] out;
+        String type = "application/json;charset=utf-8";
+        try {
+            Op op = ROUTES.get(path);
+            if (path.startsWith("files/") && store.file(path.substring(6)) != null) {
+                out = store.file(path.substring(6));
+                type = "application/octet-stream";
+            } else if (op == null) {
+                status = 404;
+                out = GSON.toJson(error("没有这个接口: " + path)).getBytes(StandardCharsets.UTF_8);
+            } else {
+                String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+                JsonObject params = new JsonObject();
+                addForm(params, exchange.getRequestURI().getRawQuery(), true);
+                if (contentType.startsWith("application/x-www-form-urlencoded")) {
+                    addForm(params, new String(body, StandardCharsets.UTF_8), false);
+                } else if (!contentType.startsWith("multipart/") && body.length > 0) {
+                    JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+                    if (json.isJsonObject()) {
+                        json.getAsJsonObject().entrySet().forEach(entry -> params.add(entry.getKey(), entry.getValue()));
+                    }
+                }
+                String token = exchange.getRequestHeaders().getFirst("token");
+                JsonObject member = token == null || token.isEmpty() ? null : store.find("members", "token", token);
+                out = GSON.toJson(op.answer(new Call(path, params, member, contentType, body))).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            out = GSON.toJson(error(String.valueOf(e))).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
+        }
+    }
+
+    private static void addForm(JsonObject params, String form, boolean query) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            // in a query a "+" stays a "+": the SDK puts Base64 into queries as it is
+            params.addProperty(URLDecoder.decode(name, StandardCharsets.UTF_8),
+                    URLDecoder.decode(query ? value.replace("+", "%2B") : value, StandardCharsets.UTF_8));
+        }
+    }
+}
