@@ -287,7 +287,7 @@ public class Room {
     }
 
     /**
-     * 发布推送本地轨道，订阅接收远端音视频；本地 offer 经信令换回 answer，连接建立后开始统计上报
+     * 发布推送本地轨道，订阅接收远端音视频；本地 offer 经信令换回 answer，answer 设置后开始统计上报
      */
     private void negotiate(final Stream stream, final String type, final JSONObject data) {
         MediaConstraints constraints = new MediaConstraints();
@@ -322,11 +322,17 @@ public class Room {
                                     stream.statsError();
                                     return;
                                 }
-                                if (stream.isLocal) {
-                                    stream.streamId = result.optString("streamId");
-                                }
-                                peerConnection.setRemoteDescription(new SdpAdapter(),
-                                        new SessionDescription(SessionDescription.Type.ANSWER, result.optString("sdp")));
+                                final String streamId = result.optString("streamId");
+                                peerConnection.setRemoteDescription(new SdpAdapter() {
+                                    @Override
+                                    public void onSetSuccess() {
+                                        // Stats start before the id shows the stream published, so an unpublish after that always sends a final report.
+                                        stream.startStats();
+                                        if (stream.isLocal) {
+                                            stream.streamId = streamId;
+                                        }
+                                    }
+                                }, new SessionDescription(SessionDescription.Type.ANSWER, result.optString("sdp")));
                             }
                         });
                     }
@@ -373,9 +379,7 @@ public class Room {
 
         @Override
         public void onIceConnectionChange(PeerConnection.IceConnectionState newState) {
-            if (newState == PeerConnection.IceConnectionState.CONNECTED) {
-                stream.startStats();
-            } else if (newState == PeerConnection.IceConnectionState.FAILED) {
+            if (newState == PeerConnection.IceConnectionState.FAILED) {
                 stream.statsError();
             }
         }

@@ -116,14 +116,15 @@ public class Stream {
         mVideoHeight = mOptions.optInt("videoHeight", resolution[1]);
         mFps = mOptions.optInt("videoFps", 15);
         mLogReport.stream = this;
+        int trackId;
         synchronized (Stream.class) {
-            sTrackCount++;
+            trackId = ++sTrackCount;
         }
         if (!capturer.isScreencast()) {
-            mTracks.add(factory.createAudioTrack("ARDAMSa" + sTrackCount, factory.createAudioSource(new MediaConstraints())));
+            mTracks.add(factory.createAudioTrack("ARDAMSa" + trackId, factory.createAudioSource(new MediaConstraints())));
         }
         final VideoSource videoSource = factory.createVideoSource(capturer.isScreencast());
-        mTracks.add(factory.createVideoTrack("ARDAMSv" + sTrackCount, videoSource));
+        mTracks.add(factory.createVideoTrack("ARDAMSv" + trackId, videoSource));
         mCapturer = capturer;
         capturer.initialize(null, context.getApplicationContext(), new CapturerObserver() {
             @Override
@@ -197,7 +198,7 @@ public class Stream {
     }
 
     /**
-     * 连接建立后开始统计上报
+     * 发布或订阅完成后开始统计上报
      */
     synchronized void startStats() {
         if (!mStatsStarted) {
