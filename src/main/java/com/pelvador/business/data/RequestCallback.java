@@ -1,0 +1,7 @@
+package com.pelvador.business.data;
+
+public interface RequestCallback {
+    void onSuccess();
+
+    void onError(int errorCode, String errorMsg);
+}

@@ -1,0 +1,9 @@
+package com.pelvador.uimodule.watch.lottery
+
+import android.app.Dialog
+import android.content.Context
+
+/**
+ * 中奖名单弹窗
+ */
+class LotteryListDialog(context: Context) : Dialog(context)

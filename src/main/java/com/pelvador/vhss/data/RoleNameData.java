@@ -1,0 +1,6 @@
+package com.pelvador.vhss.data;
+
+import java.io.Serializable;
+
+public class RoleNameData implements Serializable {
+}
