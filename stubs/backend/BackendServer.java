@@ -50,6 +50,7 @@ public class BackendServer {
         ROUTES.put("msdk.gif", report());
         ROUTES.put("monitor", report());
         ROUTES.put("login", report());
+        LivePlatform.routes(ROUTES);
     }
 
     private static HttpServer server;
