@@ -2,7 +2,8 @@
  * Stand-in (part of the backend stand-in, see BackendServer): the live platform's API that the
  * SDK's login and its vhss requests call, under "sdk/". It answers {code, msg, data} with code 200
  * for success, as the platform does, from the "webinars", "records" and "sdk_users" collections of
- * the Store; a login stores its user and token, and each entry to a webinar counts a view.
+ * the Store; a login stores its user and token, each entry to a webinar counts a view, and a record
+ * is played from an HLS playlist of its duration that the server keeps among its files.
  */
 package backend;
 
@@ -10,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -126,11 +128,23 @@ class LivePlatform {
             if (record != null) {
                 JsonObject played = new JsonObject();
                 played.add("record_id", record.get("record_id"));
-                played.add("play_url", record.get("play_url"));
+                played.addProperty("play_url", playlist(record));
                 data.add("record", played);
             }
             return ok(data);
         });
+    }
+
+    /**
+     * The URL of the record's playlist: one segment as long as the record, ended.
+     */
+    private static String playlist(JsonObject record) {
+        String name = "record_" + Store.text(record, "record_id");
+        String text = "#EXTM3U\n#EXT-X-TARGETDURATION:" + Store.text(record, "duration") + "\n#EXTINF:"
+                + Store.text(record, "duration") + ".0,\n" + name + ".ts\n#EXT-X-ENDLIST\n";
+        store().putFile(name + ".m3u8", text.getBytes(StandardCharsets.UTF_8));
+        // start() answers the running server's base URL
+        return BackendServer.start() + "files/" + name + ".m3u8";
     }
 
     /**
