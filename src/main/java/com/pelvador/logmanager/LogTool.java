@@ -17,7 +17,7 @@ public class LogTool {
     }
 
     /**
-     * wifi、mobile 等网络类型，无网络时为 none
+     * 网络类型：wifi、mobile、other，无网络时为 none
      */
     public static String getNetworkType(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -25,7 +25,14 @@ public class LogTool {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase();
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            default:
+                return "other";
+        }
     }
 
     /**
