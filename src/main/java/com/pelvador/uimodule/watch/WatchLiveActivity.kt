@@ -70,7 +70,7 @@ open class WatchLiveActivity : AppCompatActivity() {
             player = rtcPlayer
             val host = BaseNetworkRequest.HOST.trimEnd('/')
             rtcPlayer.startPlay(
-                "$host/sdk/rtc/play", "$host/sdk/rtc/stop", stream?.rtc_url,
+                "$host/webrtc/play", "$host/webrtc/stop", stream?.rtc_url,
                 webinarInfo.vss_room_id, webinarInfo.join_id
             )
         } else {

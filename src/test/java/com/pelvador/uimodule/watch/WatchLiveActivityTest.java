@@ -20,6 +20,7 @@ import com.pelvador.business.data.source.UserInfoDataSource;
 import com.pelvador.business.data.source.WebinarInfoDataSource;
 import com.pelvador.logmanager.LogReporter;
 import com.pelvador.player.stream.LivePlayer;
+import com.pelvador.player.stream.RtcLivePlayer;
 import com.pelvador.player.vod.VodPlayer;
 import com.pelvador.uimodule.R;
 import com.pelvador.uimodule.publish.PublishActivity;
@@ -102,6 +103,16 @@ public class WatchLiveActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("开始直播", start.getText().toString());
         publisher.destroy();
+    }
+
+    @Test
+    public void aNoDelayWebinarPlaysOverWebRtc() {
+        WebinarInfo info = load(false, "100001", "");
+        info.no_delay_webinar = 1;
+        Watcher watcher = watch(info);
+        assertTrue(watcher.getPlayer() instanceof RtcLivePlayer);
+        await(() -> watcher.findViewById(R.id.iv_play).isSelected());
+        assertTrue(BackendServer.store().find("rtc_players", "streamUrl", info.webinarInfoData.stream.rtc_url).get("playing").getAsBoolean());
     }
 
     @Test
