@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.google.gson.JsonObject;
 import com.pelvador.business.data.RequestDataCallbackV2;
@@ -41,8 +39,6 @@ public class PelvadorSDKTest {
         BaseNetworkRequest.HOST = base;
         PelvadorSDK.reportUrl = base.substring(0, base.length() - 1);
         PelvadorSDK.mContext = context;
-        // Robolectric's default network info has no type name, which the log reporter's init reads
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         LogReporter.getInstance().init(context, base + "msdk.gif", "1.0", LogReporter.UNIT_SAAS, "app", "");
         PelvadorSDK.versionBall = false;
         PelvadorSDK.logout();

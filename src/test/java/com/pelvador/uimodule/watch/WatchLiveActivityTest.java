@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -53,7 +52,6 @@ public class WatchLiveActivityTest {
         BaseNetworkRequest.HOST = base;
         PelvadorSDK.reportUrl = base.substring(0, base.length() - 1);
         PelvadorSDK.mContext = app;
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         LogReporter.getInstance().init(app, base + "msdk.gif", "1.0", LogReporter.UNIT_SAAS, "app", "");
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
