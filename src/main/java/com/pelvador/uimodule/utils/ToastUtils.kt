@@ -22,7 +22,7 @@ class ToastUtils {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
 
-        fun showToast(text: String) {
+        fun showToast(text: String?) {
             uiHandler.post { showToast(PelvadorSDK.mContext, text) }
         }
 
