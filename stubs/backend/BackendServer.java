@@ -53,6 +53,7 @@ public class BackendServer {
         ROUTES.put("webrtc/play", RtcServer.playStart());
         ROUTES.put("webrtc/stop", RtcServer.playStop());
         ROUTES.put("rtc/signaling", RtcServer.signaling());
+        LivePlatform.routes(ROUTES);
     }
 
     private static HttpServer server;
