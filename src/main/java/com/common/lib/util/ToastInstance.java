@@ -46,6 +46,13 @@ public class ToastInstance {
         mToast.show();
     }
 
+    /**
+     * The app's short form of showShortToast.
+     */
+    public void show(CharSequence string){
+        showShortToast(string);
+    }
+
     public void showLongToast(CharSequence string){
         if(TextUtils.isEmpty(string)) return ;
         if(mToast == null){

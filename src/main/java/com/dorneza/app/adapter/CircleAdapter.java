@@ -110,7 +110,7 @@ public class CircleAdapter extends BaseSimpleAdapt<ICircleProduct> {
         } else if (type == type_task_interactive) {  //互动
         } else if (type == type_do_task) {       //任务提交
         } else if (type == type_circle) {
-            CircleArticleBean data = mData.get(position);
+            CircleArticleBean data = (CircleArticleBean) mData.get(position);
             CircleItemViewHolder tempHolder = (CircleItemViewHolder) holder;
 
             AuthorBean authorBean = data.getAuthor();
@@ -163,7 +163,7 @@ public class CircleAdapter extends BaseSimpleAdapt<ICircleProduct> {
         // and it must be one of the seven values above.
         int type = super.getItemViewType(position);
         if (type == 1000) {  //数据项
-            CircleArticleBean data = mData.get(position);
+            ICircleProduct data = mData.get(position);
             return data.getCircleTaskType();
         }
         return type;

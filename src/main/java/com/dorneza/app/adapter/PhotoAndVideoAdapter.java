@@ -20,7 +20,7 @@ import com.dorneza.app.ui.other.ViewPagerActivity;
 import com.dorneza.app.utils.ConvertUtil;
 import com.dorneza.app.utils.GlideUtil;
 import com.dorneza.app.utils.PictureSelectorUtil;
-import com.dorneza.app.utils.ToastInstance;
+import com.common.lib.util.ToastInstance;
 import com.common.lib.recycleview.adapt.RecycleViewClickInterface;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;

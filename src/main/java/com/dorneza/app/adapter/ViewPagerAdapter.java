@@ -17,7 +17,7 @@ import com.dorneza.app.R;
 import com.dorneza.app.module.MediaBean;
 import com.dorneza.app.utils.ConvertUtil;
 import com.dorneza.app.utils.GlideUtil;
-import com.common.lib.util.systemutil.Log;
+import com.dorneza.app.utils.Log;
 import com.luck.picture.lib.photoview.PhotoView;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import android.util.AndroidRuntimeException;
 
 import com.dorneza.app.BuildConfig;
 import com.dorneza.app.module.net.IResponse;
-import com.dorneza.app.utils.ToastInstance;
+import com.common.lib.util.ToastInstance;
 import com.google.gson.JsonParseException;
 import com.google.gson.stream.MalformedJsonException;
 

@@ -71,7 +71,7 @@ public class GlideUtil {
 
             @Override
             public void onResourceReady(File resource, Transition<? super File> transition) {
-                com.common.lib.util.systemutil.Log.lifecycle("onResourceReady:resource:" + resource.getAbsolutePath());
+                com.dorneza.app.utils.Log.lifecycle("onResourceReady:resource:" + resource.getAbsolutePath());
 
                 try {
                     GifDrawable gifFromPath = new GifDrawable(resource);

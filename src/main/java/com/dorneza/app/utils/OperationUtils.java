@@ -27,6 +27,7 @@ import com.dorneza.app.net.rx.MySingleObserver;
 import com.dorneza.app.net.rx.NetSingleObserver;
 import com.dorneza.app.net.rx.RxUtil;
 import com.dorneza.app.ui.base.IDialog;
+import com.common.lib.util.ToastInstance;
 import com.dorneza.app.ui.business.promotion.PromoterActivity;
 import com.dorneza.app.ui.business.task.CircleTaskListActivity;
 import com.dorneza.app.ui.other.WebViewActivity;

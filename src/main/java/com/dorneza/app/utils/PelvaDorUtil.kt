@@ -4,8 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
 import com.dorneza.app.AppApplication
-import com.dorneza.app.live.WatchLiveActivity
+import com.dorneza.app.live.LiveActivity
 import com.dorneza.app.ui.base.IDialog
+import com.common.lib.util.ToastInstance
 import com.pelvador.business.PelvadorSDK
 import com.pelvador.business.data.RequestDataCallbackV2
 import com.pelvador.business.data.WebinarInfo
@@ -155,7 +156,7 @@ object PelvaDorUtil {
                                         100
                                     )
                                 ) {
-                                    WatchLiveActivity.open(
+                                    LiveActivity.open(
                                         activity?.getActivity()!!,
                                         webinarInfo,
                                         courseId, title, content
@@ -199,7 +200,7 @@ object PelvaDorUtil {
                     when (info.status) {
                         1, 4, 5 -> {
                             activity?.cancelLoading()
-                            WatchLiveActivity.open(activity?.getActivity()!!, info, courseId, title, content)
+                            LiveActivity.open(activity?.getActivity()!!, info, courseId, title, content)
                         }
                         else -> {
                             // Any other status just stops loading, without a message.

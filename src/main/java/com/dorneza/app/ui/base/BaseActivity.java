@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import com.dorneza.app.utils.OperationUtils;
-import com.dorneza.app.utils.ToastInstance;
+import com.common.lib.util.ToastInstance;
 import com.dorneza.app.view.dialog.ShowProgressDialog;
 import com.common.view.swipeback.SwipeBackActivity;
 

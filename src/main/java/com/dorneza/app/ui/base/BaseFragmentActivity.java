@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.dorneza.app.R;
 import com.dorneza.app.ui.base.fragment.BaseFragment;
-import com.common.lib.util.systemutil.Log;
+import com.dorneza.app.utils.Log;
 
 import java.util.ArrayList;
 import java.util.List;

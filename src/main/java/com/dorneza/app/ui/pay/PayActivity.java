@@ -29,7 +29,7 @@ import com.dorneza.app.ui.pay.finiish.PayFinishActivity;
 import com.dorneza.app.utils.ColorUtil;
 import com.dorneza.app.utils.GsonUtil;
 import com.dorneza.app.utils.OperationUtils;
-import com.dorneza.app.utils.ToastInstance;
+import com.common.lib.util.ToastInstance;
 import com.common.lib.util.spannable.SpanUtils;
 import com.common.view.toolbar.TopBar;
 

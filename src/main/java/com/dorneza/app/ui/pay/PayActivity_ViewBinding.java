@@ -56,7 +56,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'tvTotalPrice'", TextView.class);
     target.tvPayTotalActually = Utils.findRequiredViewAsType(source, R.id.tv_pay_total_actually, "field 'tvPayTotalActually'", TextView.class);
     // The button is kept in a field only so unbind() can remove its listener.
-    View view = Utils.findRequiredView(source, R.id.tv_pay, "method 'onClick'");
+    View view = Utils.findRequiredView(source, R.id.bt_pay, "method 'onClick'");
     tvPayView = view;
     // The debouncing listener ignores further taps until the first has been handled, so a quick
     // double tap reaches target.onClick() once.

@@ -21,7 +21,7 @@ import com.dorneza.app.module.net.BaseResponse;
 import com.dorneza.app.net.Api;
 import com.dorneza.app.net.rx.NetSingleObserver;
 import com.dorneza.app.net.rx.RxUtil;
-import com.dorneza.app.utils.ToastInstance;
+import com.common.lib.util.ToastInstance;
 import com.dorneza.app.view.dialog.base.BaseRxDialog;
 
 import java.util.HashMap;

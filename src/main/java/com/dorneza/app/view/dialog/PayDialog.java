@@ -22,7 +22,7 @@ import com.dorneza.app.module.event.OtherEvent;
 import com.dorneza.app.ui.base.IDialog;
 import com.dorneza.app.ui.base.adapt.BaseSimpleAdapt;
 import com.dorneza.app.utils.OperationUtils;
-import com.dorneza.app.utils.ToastInstance;
+import com.common.lib.util.ToastInstance;
 import com.dorneza.app.view.dialog.base.BaseRxDialog;
 
 import java.util.ArrayList;

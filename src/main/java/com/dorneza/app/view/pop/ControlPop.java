@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorneza.app.R;
 import com.dorneza.app.module.CircleArticleBean;
-import com.dorneza.app.utils.ToastInstance;
+import com.common.lib.util.ToastInstance;
 import com.dorneza.app.utils.Utils;
 import com.common.view.popup.BasePopup;
 

@@ -1,7 +1,7 @@
 package com.dorneza.app.ui.base.fragment;
 
 import com.dorneza.app.ui.base.BaseFragmentActivity;
-import com.common.lib.util.systemutil.Log;
+import com.dorneza.app.utils.Log;
 
 /**
  * Back handling and messaging both assume the host activity is a BaseFragmentActivity.

@@ -24,7 +24,7 @@ import com.dorneza.app.module.inter.circle.ITask;
 import com.dorneza.app.ui.base.BaseMvpActivity;
 import com.dorneza.app.utils.OperationUtils;
 import com.dorneza.app.utils.PickerViewFactory;
-import com.dorneza.app.utils.ToastInstance;
+import com.common.lib.util.ToastInstance;
 import com.dorneza.app.view.BottomButtonCardView;
 import com.dorneza.app.view.dicoration.GridSpacingItemDecoration;
 import com.common.view.pickerview.listener.OnOptionsSelectListener;

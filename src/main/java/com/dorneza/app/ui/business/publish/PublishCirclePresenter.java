@@ -10,7 +10,7 @@ import com.dorneza.app.net.Api;
 import com.dorneza.app.net.rx.NetSingleObserver;
 import com.dorneza.app.net.rx.RxUtil;
 import com.dorneza.app.utils.GsonUtil;
-import com.dorneza.app.utils.ToastInstance;
+import com.common.lib.util.ToastInstance;
 import com.dorneza.app.utils.oss.AliUpdateUtils;
 
 import java.math.BigDecimal;
@@ -80,9 +80,10 @@ public class PublishCirclePresenter extends PublishCircleContract.Presenter {
                             }
                             map.put("project", mapProject);
                         }
-                        return Api.request().publishCircle(map).compose(RxUtil.io2main());
+                        return Api.request().publishCircle(map).compose(RxUtil.io2main()).singleOrError();
                     }
                 })
+                .toObservable()
                 .compose(RxUtil.io2main())
                 .subscribe(new NetSingleObserver<BaseResponse<Object>>() {
 

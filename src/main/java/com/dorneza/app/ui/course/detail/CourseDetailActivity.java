@@ -49,7 +49,7 @@ import com.dorneza.app.utils.CustomerImageGet;
 import com.dorneza.app.utils.GlideUtil;
 import com.dorneza.app.utils.OperationUtils;
 import com.dorneza.app.utils.RecycleViewUtil;
-import com.dorneza.app.utils.ToastInstance;
+import com.common.lib.util.ToastInstance;
 import com.dorneza.app.utils.video.AviExtractorsFactory;
 import com.dorneza.app.utils.video.PlayerState;
 import com.dorneza.app.view.BottomButtonCardView;
@@ -59,7 +59,7 @@ import com.dorneza.app.view.pop.VipPricePop;
 import com.common.lib.recycleview.adapt.RecycleViewClickInterface;
 import com.common.lib.util.spannable.SpanUtils;
 import com.common.lib.util.systemutil.DateTimeUtil;
-import com.common.lib.util.systemutil.Log;
+import com.dorneza.app.utils.Log;
 import com.common.lib.util.viewutil.DisplayUtil;
 import com.common.view.toolbar.TopBar;
 import com.common.view.toolbar.TopBarCallback;
@@ -290,7 +290,7 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
         // uses DefaultDataSourceFactory.
         if(uri.startsWith("http")) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            RequestEngineHelper.processHttpClientBuilder(new OkHttpClient.Builder());
+            RequestEngineHelper.processHttpClientBuilder(builder);
             dataSourceFactory = new OkHttpDataSource.Factory(
                     builder.build())
                     .setUserAgent(Util.getUserAgent(this, "MyApplication"));

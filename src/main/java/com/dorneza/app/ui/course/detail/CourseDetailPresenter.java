@@ -19,7 +19,7 @@ import com.dorneza.app.net.rx.MySingleObserver;
 import com.dorneza.app.net.rx.NetSingleObserver;
 import com.dorneza.app.net.rx.RxUtil;
 import com.dorneza.app.utils.GsonUtil;
-import com.dorneza.app.utils.ToastInstance;
+import com.common.lib.util.ToastInstance;
 import com.dorneza.app.view.dialog.EditLivePwdDialog;
 import com.dorneza.app.view.dialog.ShareDialog;
 

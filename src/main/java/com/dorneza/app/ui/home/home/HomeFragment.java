@@ -124,7 +124,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     */
    public Boolean showFragment(String fragmentTag) {
       if (!isFragmentTogether) {
-         com.common.lib.util.systemutil.Log.lifecycle("只允许并列的方式");
+         com.dorneza.app.utils.Log.lifecycle("只允许并列的方式");
          return true;
       }
       boolean isAddSuccess = false;

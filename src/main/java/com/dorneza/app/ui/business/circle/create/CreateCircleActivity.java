@@ -21,7 +21,7 @@ import com.dorneza.app.module.MediaBean;
 import com.dorneza.app.module.circle.ICirclePermission;
 import com.dorneza.app.ui.base.BaseMvpActivity;
 import com.dorneza.app.ui.business.circle.type.CircleTypeActivity;
-import com.dorneza.app.utils.ToastInstance;
+import com.common.lib.util.ToastInstance;
 import com.dorneza.app.view.BottomButtonCardView;
 import com.dorneza.app.view.dicoration.GridSpacingItemDecoration;
 import com.common.view.toolbar.TopBar;

@@ -55,7 +55,7 @@ public class CircleDetailActivity_ViewBinding implements Unbinder {
     target.rv_comment = Utils.findRequiredViewAsType(source, R.id.rv_comment, "field 'rv_comment'", RecyclerView.class);
     // Both clickable views route to the one target.onClick, which has to tell them apart by view
     // id; rapid repeat taps are dropped.
-    view = Utils.findRequiredView(source, R.id.iv_share, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_share, "method 'onClick'");
     // Kept so unbind can detach this listener.
     view7f0a025b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

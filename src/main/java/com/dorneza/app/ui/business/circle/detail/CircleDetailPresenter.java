@@ -12,7 +12,7 @@ import com.dorneza.app.net.rx.NetSingleObserver;
 import com.dorneza.app.net.rx.RxUtil;
 import com.dorneza.app.ui.course.detail.CourseDetailActivity;
 import com.dorneza.app.utils.GsonUtil;
-import com.dorneza.app.utils.ToastInstance;
+import com.common.lib.util.ToastInstance;
 
 import io.reactivex.disposables.Disposable;
 

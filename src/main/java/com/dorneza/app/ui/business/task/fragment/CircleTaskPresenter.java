@@ -28,7 +28,7 @@ public class CircleTaskPresenter extends CircleTaskContract.Presenter {
     public void getTaskList(int page, int size,int type) {
 
         if (type == 1) {
-            Map<String, Object> params = new HashMap<>();
+            Map<String, String> params = new HashMap<>();
             Api.request().getCourse(params)
                     .compose(RxUtil.<PageResponse<List<CourseBean>>>io2main())
                     .subscribe(new NetSingleObserver<PageResponse<List<CourseBean>>>() {
