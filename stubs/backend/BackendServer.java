@@ -47,6 +47,10 @@ public class BackendServer {
         ROUTES.put("knowledge/details", detail("courses"));
         ROUTES.put("comment/getList", list("comments", "id:video_id"));
         ROUTES.put("comment/addComment", add("comments"));
+        ROUTES.put("circle/project/projectInfo", detail("projects"));
+        ROUTES.put("circle/project/articles", list("articles", "project_id"));
+        ROUTES.put("api/upload/image", upload());
+        ROUTES.put("circle/article/add", add("articles"));
         ROUTES.put("msdk.gif", report());
         ROUTES.put("monitor", report());
         ROUTES.put("login", report());

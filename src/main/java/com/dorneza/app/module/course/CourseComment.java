@@ -1,5 +1,7 @@
 package com.dorneza.app.module.course;
 
+import com.dorneza.app.module.AuthorBean;
+
 import java.util.List;
 
 /**
@@ -14,15 +16,14 @@ public class CourseComment {
     }
 
     /**
-     * One comment row (type 4). is_zan "20" means the user liked it.
+     * One comment row (type 4): its text (remark) and author. is_zan "20" means the user liked it.
      */
     public static class ListBean implements ICourse {
         private String id;
-        private String content;
-        private String nickname;
-        private String headimg;
+        private String remark;
         private String create_time;
         private String is_zan;
+        private AuthorBean author;
 
         @Override
         public int getType() {
@@ -36,7 +37,7 @@ public class CourseComment {
 
         @Override
         public String getName() {
-            return nickname;
+            return author == null ? null : author.getNickname();
         }
 
         @Override
@@ -46,7 +47,7 @@ public class CourseComment {
 
         @Override
         public String getContent() {
-            return content;
+            return remark;
         }
 
         @Override
@@ -56,7 +57,7 @@ public class CourseComment {
 
         @Override
         public String getIcon() {
-            return headimg;
+            return author == null ? null : author.getHeadimg();
         }
 
         @Override

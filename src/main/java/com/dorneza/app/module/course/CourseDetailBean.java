@@ -177,7 +177,6 @@ public class CourseDetailBean {
         private String video_name;
         private String introduction;
         private String link_url;
-        private String duration;
         private int trial_duration;
         private transient int position;
         private transient boolean last;
@@ -231,12 +230,12 @@ public class CourseDetailBean {
 
         @Override
         public String getIntro() {
-            return duration;
+            return introduction;
         }
 
         @Override
         public String getContent() {
-            return introduction;
+            return null;
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.dorneza.app.utils.oss;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.dorneza.app.module.MediaBean;
@@ -9,6 +10,7 @@ import com.dorneza.app.net.Api;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
@@ -18,7 +20,8 @@ import okhttp3.RequestBody;
 
 /**
  * Uploads the media of a post. Each local image or video goes to the server's upload path, which
- * answers with the stored file's key; the bean then points at that file on the file host. Media
+ * answers with the stored file's url; its path is the file's key, and the bean then points at that
+ * key on the file host. Media
  * already online pass through, empty ones (the grid's add tile) are dropped. The first failed
  * upload fails the whole list.
  */
@@ -48,10 +51,11 @@ public class AliUpdateUtils {
         RequestBody body = RequestBody.create(MediaType.parse(isVideo ? "video/*" : "image/*"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
         return Api.request().upload(Collections.singletonList(part)).map(response -> {
-            if (response.getCode() != 1 || response.getData() == null) {
+            if (response.getCode() != 1 || !(response.getData() instanceof List) || ((List<?>) response.getData()).isEmpty()) {
                 throw new IllegalStateException(response.getMsg());
             }
-            String key = String.valueOf(response.getData());
+            Map<?, ?> stored = (Map<?, ?>) ((List<?>) response.getData()).get(0);
+            String key = Uri.parse(String.valueOf(stored.get("url"))).getPath().substring(1);
             return isVideo ? media.setNetVideoUrl(key) : media.setNetImgUrl(key);
         });
     }

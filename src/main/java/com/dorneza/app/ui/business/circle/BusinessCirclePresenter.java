@@ -1,5 +1,6 @@
 package com.dorneza.app.ui.business.circle;
 
+import com.dorneza.app.module.CircleArticleBean;
 import com.dorneza.app.module.RequestMap;
 import com.dorneza.app.module.circle.CircleProductInfo;
 import com.dorneza.app.module.inter.circle.ICircleProduct;
@@ -53,7 +54,7 @@ public class BusinessCirclePresenter extends BusinessCircleContract.Presenter {
         request
                 .zipWith(
                         Api.request().getCircleInProduct(requestMap).compose(RxUtil.io2main()),
-                        ((BiFunction<BaseResponse<CircleProductInfo>, PageResponse<List<ICircleProduct>>, List<ICircleProduct>>)
+                        ((BiFunction<BaseResponse<CircleProductInfo>, PageResponse<List<CircleArticleBean>>, List<ICircleProduct>>)
                                 (circleProductInfoBaseResponse, circleProductInfoBaseResponse2) -> {
                             List<ICircleProduct> circleProducts = new ArrayList<>();
                             if (pageIndex == 1) {

@@ -66,7 +66,7 @@ import com.common.view.toolbar.TopBarCallback;
 import com.google.android.exoplayer2.DefaultControlDispatcher;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -401,7 +401,7 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
         }
 
         @Override
-        public void onPlayerError(PlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             String error_message = error.getMessage();
             boolean isDelError = error.getCause() instanceof Loader.UnexpectedLoaderException;
         }
