@@ -45,6 +45,8 @@ public class BackendServer {
         ROUTES.put("v1/index/logo", first("logo"));
         ROUTES.put("api/page/news", list("news"));
         ROUTES.put("knowledge/details", detail("courses"));
+        ROUTES.put("api/knowledge/details", detail("courses"));
+        ROUTES.put("order/buyknowledgeNow", order());
         ROUTES.put("comment/getList", list("comments", "id:video_id"));
         ROUTES.put("comment/addComment", add("comments"));
         ROUTES.put("circle/project/projectInfo", detail("projects"));
@@ -357,7 +359,8 @@ public class BackendServer {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getRawPath().substring(1);
+        // decoded: the app sends its "dir/name" paths as one encoded path parameter (dir%2Fname)
+        String path = exchange.getRequestURI().getPath().substring(1);
         byte[] body = exchange.getRequestBody().readAllBytes();
         int status = 200;
         byte[] out;
