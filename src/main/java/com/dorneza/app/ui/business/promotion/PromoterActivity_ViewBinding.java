@@ -4,13 +4,13 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dorneza.app.R;
+import com.dorneza.app.ui.base.SimpleRecyclerActivity_ViewBinding;
 import com.dorneza.app.view.BottomButtonCardView;
 
-public class PromoterActivity_ViewBinding implements Unbinder {
+public class PromoterActivity_ViewBinding extends SimpleRecyclerActivity_ViewBinding {
   private PromoterActivity target;
 
   public PromoterActivity_ViewBinding(PromoterActivity target) {
@@ -18,6 +18,8 @@ public class PromoterActivity_ViewBinding implements Unbinder {
   }
 
   public PromoterActivity_ViewBinding(PromoterActivity target, View source) {
+    super(target, source);
+
     this.target = target;
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
@@ -32,5 +34,7 @@ public class PromoterActivity_ViewBinding implements Unbinder {
 
     target.toolbar = null;
     target.btnCommit = null;
+
+    super.unbind();
   }
 }

@@ -2,13 +2,13 @@ package com.dorneza.app.ui.business.task.accept;
 
 import android.view.View;
 
-import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dorneza.app.R;
+import com.dorneza.app.ui.base.SimpleRecyclerActivity_ViewBinding;
 
-public class AcceptTaskActivity_ViewBinding implements Unbinder {
+public class AcceptTaskActivity_ViewBinding extends SimpleRecyclerActivity_ViewBinding {
   private AcceptTaskActivity target;
 
   private View tvCommitView;
@@ -18,6 +18,8 @@ public class AcceptTaskActivity_ViewBinding implements Unbinder {
   }
 
   public AcceptTaskActivity_ViewBinding(final AcceptTaskActivity target, View source) {
+    super(target, source);
+
     this.target = target;
 
     View view;
@@ -39,5 +41,7 @@ public class AcceptTaskActivity_ViewBinding implements Unbinder {
 
     tvCommitView.setOnClickListener(null);
     tvCommitView = null;
+
+    super.unbind();
   }
 }
