@@ -56,6 +56,10 @@ public class BackendServer {
         ROUTES.put("msdk.gif", report());
         ROUTES.put("monitor", report());
         ROUTES.put("login", report());
+        ROUTES.put("webrtc/play", RtcServer.playStart());
+        ROUTES.put("webrtc/stop", RtcServer.playStop());
+        ROUTES.put("rtc/signaling", RtcServer.signaling());
+        LivePlatform.routes(ROUTES);
     }
 
     private static HttpServer server;

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.common.lib.util.ToastInstance;
+import com.pelvador.business.PelvadorSDK;
 
 /**
  * The app's Application: the global context, and the activity currently in front, which screens
@@ -23,6 +24,7 @@ public class AppApplication extends Application implements Application.ActivityL
         super.onCreate();
         instance = this;
         ToastInstance.getInstance().init(this);
+        PelvadorSDK.mContext = this;
         registerActivityLifecycleCallbacks(this);
     }
 

@@ -3,12 +3,15 @@ package com.pelvador.vhallrtc.client;
 import com.pelvador.player.AsyncHttpsURLConnection;
 import com.pelvador.vhallrtc.common.LogManager;
 
+import java.util.ArrayDeque;
+import java.util.Queue;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * 房间信令通道：每条信令以 {"type", "token", "data"} POST 到令牌中的信令地址，应答为 {"code", "msg", "data"}，
- * code 200 表示成功；连接失败时按重连次数重发。另含屏幕采集用的像素转换。
+ * code 200 表示成功；信令按发送顺序逐条发出，连接失败时按重连次数重发。另含屏幕采集用的像素转换。
  */
 public class SignalingChannel {
     private static final String TAG = "SignalingChannel";
@@ -20,6 +23,8 @@ public class SignalingChannel {
     private final String mUrl;
     private final String mToken;
     private int mReconnectTimes;
+    private final Queue<Runnable> mQueue = new ArrayDeque<>();
+    private boolean mSending = false;
 
     public SignalingChannel(String url, String token) {
         mUrl = url;
@@ -39,7 +44,31 @@ public class SignalingChannel {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        post(message.toString(), mReconnectTimes, callback);
+        final String body = message.toString();
+        final int retries = mReconnectTimes;
+        synchronized (this) {
+            mQueue.add(new Runnable() {
+                @Override
+                public void run() {
+                    post(body, retries, callback);
+                }
+            });
+            if (mSending) {
+                return;
+            }
+        }
+        next();
+    }
+
+    private void next() {
+        Runnable send;
+        synchronized (this) {
+            send = mQueue.poll();
+            mSending = send != null;
+        }
+        if (send != null) {
+            send.run();
+        }
     }
 
     private void post(final String body, final int retries, final Callback callback) {
@@ -49,9 +78,12 @@ public class SignalingChannel {
                 LogManager.w(TAG, "signaling failed: " + errorCode + " " + errorMessage);
                 if (errorCode < 0 && retries > 0) {
                     post(body, retries - 1, callback);
-                } else if (callback != null) {
+                    return;
+                }
+                if (callback != null) {
                     callback.onResult(errorCode, errorMessage, new JSONObject());
                 }
+                next();
             }
 
             @Override
@@ -67,6 +99,7 @@ public class SignalingChannel {
                     JSONObject data = response.optJSONObject("data");
                     callback.onResult(response.optInt("code"), response.optString("msg"), data == null ? new JSONObject() : data);
                 }
+                next();
             }
         }).post(body);
     }
