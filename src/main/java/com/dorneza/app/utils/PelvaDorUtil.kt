@@ -176,7 +176,7 @@ object PelvaDorUtil {
                 }
 
                 override fun onError(errorCode: Int, errorMsg: String) {
-                    ToastUtils.showToast(errorMsg ?: "")
+                    ToastUtils.showToast(errorMsg)
                 }
             })
     }
@@ -210,7 +210,7 @@ object PelvaDorUtil {
                 }
 
                 override fun onError(p0: Int, errorMsg: String?) {
-                    ToastUtils.showToast(errorMsg ?: "")
+                    ToastUtils.showToast(errorMsg)
                     activity?.cancelLoading()
                 }
 
