@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorneza.app.constant.Globals;
+import com.dorneza.app.dao.UserDao;
 import com.dorneza.app.net.RequestEngineHelper;
 import com.dorneza.app.ui.business.circle.BusinessCircleActivity;
 import com.dorneza.app.ui.business.promotion.PromoterActivity;
@@ -71,6 +72,7 @@ public class AppScreensTest {
 
     @Test
     public void aNonPromoterIsAskedFirstAndTheConfirmButtonOpensThePromoterScreen() {
+        UserDao.INSTANCE.setToken("");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         OperationUtils.jumpToProjectSelect(activity);
         shadowOf(Looper.getMainLooper()).idle();
