@@ -76,6 +76,9 @@ public class HomePageFragment extends BaseMvpFragment<HomePagePresenter> impleme
             IHomeType data = getData().get(position);
             TextView title = holder.itemView.findViewById(android.R.id.text1);
             TextView subTitle = holder.itemView.findViewById(android.R.id.text2);
+            // rows of the fixed sections that carry no title have nothing to show yet
+            holder.itemView.getLayoutParams().height = data instanceof NewsBean || data.getName() != null
+                    ? ViewGroup.LayoutParams.WRAP_CONTENT : 0;
             if (data instanceof NewsBean) {
                 title.setText(((NewsBean) data).getTitle());
                 subTitle.setText(((NewsBean) data).getCreate_time());

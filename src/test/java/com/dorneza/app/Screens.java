@@ -1,0 +1,147 @@
+package com.dorneza.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorneza.app.constant.Globals;
+import com.dorneza.app.net.RequestEngineHelper;
+import com.pelvador.business.PelvadorSDK;
+import com.pelvador.logmanager.LogReporter;
+import com.pelvador.vhss.network.BaseNetworkRequest;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import io.dcloud.PandoraEntryActivity;
+
+/**
+ * What the start and the tests share: the app and its SDK pointed at the backend stand-in, the
+ * host's launcher and its plug-in calls, following the screens they start, and reading a screen.
+ */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Starts the backend stand-in and points the app's and the SDK's host settings at it. */
+    public static String pointAtBackend() {
+        String base = BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Globals.getInstance().HOST = base;
+        RequestEngineHelper.getInstance().clearService();
+        BaseNetworkRequest.HOST = base;
+        PelvadorSDK.reportUrl = base.substring(0, base.length() - 1);
+        LogReporter.getInstance().init(app, base + "msdk.gif", "1.0", LogReporter.UNIT_SAAS, "app", "");
+        return base;
+    }
+
+    /** Starts the manifest's launcher, the uni-app host's entry. */
+    public static Activity launch() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(main);
+    }
+
+    /** A JavaScript call of a plug-in method from the shown page, then the screens it opens. */
+    public static Activity call(Activity top, String method, String... args) throws Exception {
+        PandoraEntryActivity.call(top, method, args);
+        return follow(top);
+    }
+
+    /**
+     * Starts each activity the app asks for, idling the main looper until nothing new has been
+     * asked for a while (bounded), and returns the one on top.
+     */
+    public static Activity follow(Activity top) throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 20_000;
+        while (System.currentTimeMillis() - quietSince < 800 && System.currentTimeMillis() < end) {
+            idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                top = start(next);
+                quietSince = System.currentTimeMillis();
+            }
+        }
+        return top;
+    }
+
+    private static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Idles the main looper until done, waiting for answers from other threads (bounded). */
+    public static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The visible text of a screen and of the dialogs shown over it, in view-tree order. */
+    public static String text(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collectText(activity.getWindow().getDecorView(), sb);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                collectText(dialog.getWindow().getDecorView(), sb);
+            }
+        }
+        return sb.toString();
+    }
+
+    private static void collectText(View v, StringBuilder sb) {
+        if (!v.isShown()) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) {
+                sb.append(t).append('\n');
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectText(g.getChildAt(i), sb);
+            }
+        }
+    }
+
+    static void writePng(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView().getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
