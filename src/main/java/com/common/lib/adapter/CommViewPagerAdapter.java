@@ -39,8 +39,8 @@ public class CommViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        if (position < mViewList.size()) {
-            container.removeView(mViewList.get(position));
+        if (object instanceof View) {
+            container.removeView((View) object);
         }
     }
 

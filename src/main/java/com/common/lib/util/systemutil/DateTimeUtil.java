@@ -172,7 +172,7 @@ public class DateTimeUtil {
         String str1 = "还剩";
         long hour;
         long minute;
-        if ((day >= 0 && num > 0)) {
+        if ((day == 0 && num > 0)) {
             hour = (numDay % (24 * 60 * 60)) / (60 * 60);
             if (hour == 0) {
                 minute = (numDay % (60 * 60)) / 60;
