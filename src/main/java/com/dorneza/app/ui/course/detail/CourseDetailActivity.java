@@ -49,7 +49,7 @@ import com.dorneza.app.utils.CustomerImageGet;
 import com.dorneza.app.utils.GlideUtil;
 import com.dorneza.app.utils.OperationUtils;
 import com.dorneza.app.utils.RecycleViewUtil;
-import com.dorneza.app.utils.ToastInstance;
+import com.common.lib.util.ToastInstance;
 import com.dorneza.app.utils.video.AviExtractorsFactory;
 import com.dorneza.app.utils.video.PlayerState;
 import com.dorneza.app.view.BottomButtonCardView;
@@ -59,14 +59,14 @@ import com.dorneza.app.view.pop.VipPricePop;
 import com.common.lib.recycleview.adapt.RecycleViewClickInterface;
 import com.common.lib.util.spannable.SpanUtils;
 import com.common.lib.util.systemutil.DateTimeUtil;
-import com.common.lib.util.systemutil.Log;
+import com.dorneza.app.utils.Log;
 import com.common.lib.util.viewutil.DisplayUtil;
 import com.common.view.toolbar.TopBar;
 import com.common.view.toolbar.TopBarCallback;
 import com.google.android.exoplayer2.DefaultControlDispatcher;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -290,7 +290,7 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
         // uses DefaultDataSourceFactory.
         if(uri.startsWith("http")) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            RequestEngineHelper.processHttpClientBuilder(new OkHttpClient.Builder());
+            RequestEngineHelper.processHttpClientBuilder(builder);
             dataSourceFactory = new OkHttpDataSource.Factory(
                     builder.build())
                     .setUserAgent(Util.getUserAgent(this, "MyApplication"));
@@ -401,7 +401,7 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
         }
 
         @Override
-        public void onPlayerError(PlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
             String error_message = error.getMessage();
             boolean isDelError = error.getCause() instanceof Loader.UnexpectedLoaderException;
         }
