@@ -60,6 +60,12 @@ public class BackendServer {
         ROUTES.put("webrtc/stop", RtcServer.playStop());
         ROUTES.put("rtc/signaling", RtcServer.signaling());
         LivePlatform.routes(ROUTES);
+        // courses
+        // pay
+        // share, web page, media
+        // circles
+        // publish and tasks
+        // live
     }
 
     private static HttpServer server;
