@@ -25,8 +25,10 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +52,7 @@ public class BackendServer {
         ROUTES.put("comment/getList", list("comments", "id:video_id"));
         ROUTES.put("comment/addComment", add("comments"));
         ROUTES.put("circle/project/projectInfo", detail("projects"));
-        ROUTES.put("circle/project/articles", list("articles", "project_id"));
+        ROUTES.put("circle/project/articles", liked(list("articles", "project_id")));
         ROUTES.put("api/upload/image", upload());
         ROUTES.put("circle/article/add", add("articles"));
         ROUTES.put("msdk.gif", report());
@@ -64,6 +66,10 @@ public class BackendServer {
         // pay
         // share, web page, media
         // circles
+        ROUTES.put("circle/article/article", liked(detail("articles")));
+        ROUTES.put("circle/article/articleComments", liked(list("article_comments", "article_id:object_id")));
+        ROUTES.put("circle/article/addComment", comment());
+        ROUTES.put("circle/article/likeOption", like());
         // publish and tasks
         // live
     }
@@ -269,6 +275,75 @@ public class BackendServer {
                 store.remove(name, mark);
             }
             return answer(codeIsState && !on ? 0 : 1, on ? "操作成功" : "已取消", new JsonPrimitive(on));
+        });
+    }
+
+    /**
+     * Sets the member's like on an article (type 0) or an article comment (type 1) as is_like
+     * asks ("1" likes, "0" undoes), keeps the item's likers and likes count, and answers the new
+     * state.
+     */
+    public static Op like() {
+        return signedIn(call -> {
+            JsonObject item = store.find("1".equals(call.text("type")) ? "article_comments" : "articles", "id", call.text("id"));
+            if (item == null) {
+                return error("内容不存在");
+            }
+            JsonArray likers = item.has("liked_by") ? item.getAsJsonArray("liked_by") : new JsonArray();
+            JsonElement me = call.member.get("member_id");
+            boolean on = "1".equals(call.text("is_like"));
+            if (on != likers.contains(me)) {
+                if (on) {
+                    likers.add(me);
+                } else {
+                    likers.remove(me);
+                }
+                item.addProperty("likes", (item.has("likes") ? item.get("likes").getAsLong() : 0) + (on ? 1 : -1));
+            }
+            item.add("liked_by", likers);
+            return ok(new JsonPrimitive(on));
+        });
+    }
+
+    /**
+     * The answer of op with is_liked set, for the request's member, on the item or page it gives.
+     */
+    public static Op liked(Op op) {
+        return call -> {
+            JsonObject answer = op.answer(call).deepCopy();
+            JsonElement me = call.member == null ? null : call.member.get("member_id");
+            List<JsonElement> items = new ArrayList<>();
+            JsonElement data = answer.get("data");
+            if (data.isJsonObject() && data.getAsJsonObject().has("list")) {
+                data.getAsJsonObject().getAsJsonArray("data").forEach(items::add);
+                data.getAsJsonObject().getAsJsonArray("list").forEach(items::add);
+            } else if (data.isJsonObject()) {
+                items.add(data);
+            }
+            for (JsonElement item : items) {
+                JsonArray likers = item.getAsJsonObject().getAsJsonArray("liked_by");
+                item.getAsJsonObject().addProperty("is_liked", likers != null && likers.contains(me));
+            }
+            return answer;
+        };
+    }
+
+    /**
+     * Stores the member's comment on the article object_id, dated now, and counts it on the
+     * article.
+     */
+    public static Op comment() {
+        Op add = add("article_comments");
+        return signedIn(call -> {
+            JsonObject article = store.find("articles", "id", call.text("object_id"));
+            if (article == null) {
+                return error("内容不存在");
+            }
+            JsonObject answer = add.answer(call);
+            answer.getAsJsonObject("data").addProperty("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            answer.getAsJsonObject("data").addProperty("is_liked", false);
+            article.addProperty("comment_count", article.get("comment_count").getAsLong() + 1);
+            return answer;
         });
     }
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,7 +12,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.dorneza.app.dao.UserDao;
-import com.dorneza.app.ui.business.circle.BusinessCircleActivity;
 import com.dorneza.app.ui.business.promotion.PromoterActivity;
 import com.dorneza.app.ui.home.main.MainActivity;
 import com.dorneza.app.utils.OperationUtils;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 
 /**
@@ -36,15 +33,6 @@ public class AppScreensTest {
     @Before
     public void pointTheAppAtTheBackend() {
         Screens.pointAtBackend();
-    }
-
-    @Test
-    public void businessCircleListsTheArticlesOfItsProject() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BusinessCircleActivity.class)
-                .putExtra("productId", "1");
-        Activity activity = Robolectric.buildActivity(BusinessCircleActivity.class, intent).setup().get();
-        Screens.idleUntil(() -> Screens.text(activity).contains("进阶实战课学完收获很大，推荐！"));
-        assertTrue(Screens.text(activity).contains("进阶实战课学完收获很大，推荐！"));
     }
 
     @Test

@@ -94,6 +94,8 @@ public class BusinessCircleActivity extends
     protected void bindView(Bundle savedInstanceState) {
         // Must run before refreshData below, since getData reads productId.
         mPresenter.initParam(getIntent().getStringExtra("productId"));
+        // A full page is the title row and 13 articles; a shorter one is the last.
+        mRecycleViewUtil.setSize(14);
         vRecyclerView.setBackgroundColor(Color.parseColor("#EDF3FF"));
         mAdapt.setShowNotMore(false);
         mAdapt.setOnItemClickListener(new RecycleViewClickInterface.OnItemClickListener() {

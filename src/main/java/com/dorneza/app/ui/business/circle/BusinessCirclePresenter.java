@@ -42,10 +42,8 @@ public class BusinessCirclePresenter extends BusinessCircleContract.Presenter {
         Map<String, Object> requestMap = new HashMap<>();
         requestMap.put("project_id", productId);
         requestMap.put("page", pageIndex);
-        if (pageIndex == 1) {
-            // Limit 13 is sent only on page 1; later pages send no limit.
-            requestMap.put("limit", 13);
-        }
+        // Every page asks for 13, so that page 2 starts after page 1's last article.
+        requestMap.put("limit", 13);
         // Later pages zip with an empty response so the list request still has a partner.
         Observable<BaseResponse<CircleProductInfo>> request =
                 pageIndex == 1 ? Api.request().getCircleProduct(RequestMap.newInstance().putDate("id", productId)).compose(RxUtil.io2main()) :

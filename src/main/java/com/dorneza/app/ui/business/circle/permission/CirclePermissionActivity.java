@@ -72,7 +72,6 @@ public class CirclePermissionActivity extends BaseMvpActivity<CirclePermissionPr
         // value selects the plain join button.
         int permission = circlePermission == null ? 0 : circlePermission.getPermissionType();
         int id = permission == 1 ? R.id.rb_join_apply : permission == 2 ? R.id.rb_join_pay : R.id.rb_join;
-        rgPermission.check(id);
         rgPermission.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -96,6 +95,8 @@ public class CirclePermissionActivity extends BaseMvpActivity<CirclePermissionPr
                 mPresenter.setPermission(permission);
             }
         });
+        // Checked after the listener is set, so that saving the shown choice returns it.
+        rgPermission.check(id);
     }
 
 
