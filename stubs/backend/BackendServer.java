@@ -1,9 +1,10 @@
 /*
  * Stand-in for the servers that can't be had here: the app's API server, the live platform's API
- * and its log hosts. A small HTTP server on 127.0.0.1 (free port) that answers the paths the app
- * and its SDK call, in the shapes they parse ({code, msg, data}; code 1 is success, code 0 an
- * error whose msg the app shows), from a Store loaded out of data.json beside this file. Pay
- * requests create orders that stay unpaid.
+ * and its log hosts. A small HTTP server on 127.0.0.1 (a free port, or the system property
+ * backend.port) that answers the paths the app and its SDK call, in the shapes they parse ({code,
+ * msg, data}; code 1 is success, code 0 an error whose msg the app shows), from a Store loaded out
+ * of data.json beside this file; its files are served at files/<name>. Pay requests create orders
+ * that stay unpaid.
  */
 package backend;
 
@@ -65,6 +66,7 @@ public class BackendServer {
         // courses
         // pay
         // share, web page, media
+        ROUTES.put("circle/project/itemInfo", detail("items"));
         // circles
         ROUTES.put("circle/article/article", liked(detail("articles")));
         ROUTES.put("circle/article/articleComments", liked(list("article_comments", "article_id:object_id")));
@@ -85,9 +87,12 @@ public class BackendServer {
         if (server == null) {
             try (Reader in = new InputStreamReader(BackendServer.class.getResourceAsStream("data.json"), StandardCharsets.UTF_8)) {
                 store = new Store(JsonParser.parseReader(in).getAsJsonObject());
-                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("backend.port", 0)), 0);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
+            }
+            for (JsonObject file : store.all("files")) {
+                store.putFile(Store.text(file, "name"), Base64.getDecoder().decode(Store.text(file, "base64")));
             }
             server.createContext("/", BackendServer::handle);
             server.start();

@@ -1,0 +1,61 @@
+package com.dorneza.app.view.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.bumptech.glide.Glide;
+import com.dorneza.app.R;
+import com.dorneza.app.Screens;
+import com.dorneza.app.dao.UserDao;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.dcloud.PandoraEntryActivity;
+
+/** J22: sharing to WeChat from the host and the share dialog; no WeChat app is installed here. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareDialogTest {
+    private static final String NO_WECHAT = "您还未安装微信客户端";
+    private String base;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        base = Screens.pointAtBackend();
+        host = Screens.launch();
+        Screens.call(host, "init", "member-token-1");
+        Screens.idleUntil(() -> UserDao.INSTANCE.getUser() != null && UserDao.INSTANCE.getUserInfo() != null);
+    }
+
+    @Test
+    public void theHostsShareLoadsTheThumbnailThenFindsNoWeChat() throws Exception {
+        Screens.call(host, "share", "示例课堂", "一起学", base + "files/photo-1.png", "https://example.com/s", "1");
+        Screens.idleUntil(() -> ShadowToast.showedToast(NO_WECHAT));
+        assertEquals(NO_WECHAT, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withNoImageNothingIsSharedAndAThumbnailClearedBeforeItCameSharesWithout() throws Exception {
+        Activity circle = Screens.call(host, "jumpToCircleDetail", "1");
+        circle.findViewById(R.id.ibtnRight).performClick();
+        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_pyq).performClick();
+        long end = System.currentTimeMillis() + 1000;
+        Screens.idleUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(ShadowToast.showedToast(NO_WECHAT));
+
+        PandoraEntryActivity.call(circle, "share", "示例课堂", "一起学", base + "files/photo-2.png", "https://example.com/s", "2");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        Glide.with(circle).onStop();
+        assertEquals(NO_WECHAT, ShadowToast.getTextOfLatestToast());
+    }
+}
