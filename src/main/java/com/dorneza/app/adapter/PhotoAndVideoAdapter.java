@@ -80,7 +80,7 @@ public class PhotoAndVideoAdapter extends BaseSimpleAdapt<MediaBean> implements 
         this.onChanged = onChanged;
         this.dispatchMediaEvent = dispatchMediaEvent;
         // A tap first goes to the interceptor, if one is set. An entry with a translation image
-        // URL opens the viewer. Any other entry opens the picker.
+        // URL opens the viewer, a video entry says so, and a blank entry opens the picker.
         setOnItemClickListener(new RecycleViewClickInterface.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -97,7 +97,7 @@ public class PhotoAndVideoAdapter extends BaseSimpleAdapt<MediaBean> implements 
                     // still matches because the tile is last. Example: 3 media plus the tile is
                     // size 4, and the viewer gets 3.
                     ViewPagerActivity.open(view.getContext(), isReadOnly ? mData : mData.subList(0, mData.size() -1), position);
-                }else if (!TextUtils.isEmpty(mediaBean.getTranslationImgUrl())){
+                }else if (!TextUtils.isEmpty(mediaBean.getTranslationVideoUrl())){
                     //播放视频
                     ToastInstance.getInstance().show("视频播放");
                 }else {

@@ -1,7 +1,7 @@
 package com.dorneza.app.adapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +14,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -106,7 +109,7 @@ public class PhotoAndVideoAdapterTest {
 
     @Test
     public void aPickedImageIsAddedBeforeTheAddTileOpensTheViewerAndIsDeleted() throws Exception {
-        File placed = place(1);
+        File placed = place(1, "image/png");
         Activity publish = Screens.call(host, "publishCircle");
         RecyclerView grid = publish.findViewById(R.id.rv_media);
         pick(publish, grid, 1);
@@ -115,40 +118,46 @@ public class PhotoAndVideoAdapterTest {
         assertEquals(placed.getAbsolutePath(), data.get(0).getImgUrl());
         assertTrue(data.get(1).isEmpty());
 
-        grid.getChildAt(0).performClick();
+        shown(grid, 0).performClick();
         Activity viewer = Screens.follow(publish);
         assertTrue(viewer instanceof ViewPagerActivity);
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.pager)).getAdapter().getCount());
 
-        grid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        shown(grid, 0).findViewById(R.id.iv_delete).performClick();
         Screens.follow(publish);
         assertEquals(1, data.size());
         assertTrue(data.get(0).isEmpty());
-        assertEquals(1, grid.getChildCount());
     }
 
     @Test
-    public void nineImagesFillTheGridAndHideTheAddTileUntilOneIsDeleted() throws Exception {
-        for (int i = 0; i < 9; i++) {
-            place(i);
+    public void theLastSlotTakesAVideoWhichHidesTheAddTileAndPlaysOnATapUntilAMediaIsDeleted() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            place(i, "image/png");
         }
         Activity publish = Screens.call(host, "publishCircle");
         RecyclerView grid = publish.findViewById(R.id.rv_media);
-        pick(publish, grid, 9);
+        pick(publish, grid, 8);
+        File video = place(9, "video/mp4");
+        pick(publish, grid, 1);
         PhotoAndVideoAdapter adapter = (PhotoAndVideoAdapter) grid.getAdapter();
         assertEquals(10, adapter.getData().size());
         assertEquals(9, adapter.getItemCount());
-        assertFalse(adapter.getData().get(8).isEmpty());
+        assertEquals(video.getAbsolutePath(), adapter.getData().get(8).getVideoUrl());
 
-        grid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        shown(grid, 8).performClick();
+        assertEquals("视频播放", ShadowToast.getTextOfLatestToast());
+        assertSame(publish, Screens.follow(publish));
+
+        shown(grid, 0).findViewById(R.id.iv_delete).performClick();
         Screens.follow(publish);
         assertEquals(9, adapter.getItemCount());
         assertTrue(adapter.getData().get(8).isEmpty());
     }
 
-    /** A photo of its own in the device's pictures, over the 1 KB the gallery leaves out. */
-    private File place(int seed) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), "photo-" + seed + ".png");
+    /** A file of its own among the device's pictures and videos, over the 1 KB the gallery leaves out. */
+    private File place(int seed, String mimeType) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"),
+                "media-" + seed + "." + mimeType.substring(mimeType.indexOf('/') + 1));
         BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
         Random random = new Random(seed);
         for (int x = 0; x < 32; x++) {
@@ -157,11 +166,13 @@ public class PhotoAndVideoAdapterTest {
             }
         }
         ImageIO.write(image, "png", file);
+        boolean isVideo = mimeType.startsWith("video");
         ContentValues row = new ContentValues();
         row.put("_data", file.getAbsolutePath());
         row.put("_display_name", file.getName());
-        row.put("mime_type", "image/png");
-        row.put("media_type", 1);
+        row.put("mime_type", mimeType);
+        row.put("media_type", isVideo ? 3 : 1);
+        row.put("duration", isVideo ? 5000 : 0);
         row.put("width", 32);
         row.put("height", 32);
         row.put("_size", file.length());
@@ -171,22 +182,30 @@ public class PhotoAndVideoAdapterTest {
         return file;
     }
 
-    /** Taps the add tile, checks the gallery's first count images and completes. */
+    /** Taps the add tile, checks the gallery's first count entries and completes. */
     private void pick(Activity publish, RecyclerView grid, int count) throws Exception {
         // The gallery opens once per 600 ms of the clock, which starts again with each test.
         Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, last.getLong(null) + 600 - SystemClock.elapsedRealtime())));
-        int before = grid.getAdapter().getItemCount();
-        grid.getChildAt(before - 1).performClick();
+        List<MediaBean> data = ((PhotoAndVideoAdapter) grid.getAdapter()).getData();
+        int size = data.size();
+        shown(grid, grid.getAdapter().getItemCount() - 1).performClick();
         Activity gallery = Screens.follow(publish);
-        RecyclerView images = gallery.findViewById(com.luck.picture.lib.R.id.recycler);
-        Screens.idleUntil(() -> images.getChildCount() == count);
+        RecyclerView entries = gallery.findViewById(com.luck.picture.lib.R.id.recycler);
+        Screens.idleUntil(() -> entries.getChildCount() > 0);
         for (int i = 0; i < count; i++) {
-            images.getChildAt(i).findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
+            shown(entries, i).findViewById(com.luck.picture.lib.R.id.btnCheck).performClick();
         }
         gallery.findViewById(com.luck.picture.lib.R.id.ps_complete_select).performClick();
-        Screens.idleUntil(() -> ((PhotoAndVideoAdapter) grid.getAdapter()).getData().size() == count + 1);
+        Screens.idleUntil(() -> data.size() == size + count);
         Screens.follow(publish);
+    }
+
+    /** The list's row at a position, scrolled to and laid out. */
+    private static View shown(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
