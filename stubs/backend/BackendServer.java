@@ -44,10 +44,10 @@ public class BackendServer {
         ROUTES.put("member/getMemberDetails", mine());
         ROUTES.put("v1/index/logo", first("logo"));
         ROUTES.put("api/page/news", list("news"));
-        ROUTES.put("knowledge/details", detail("courses"));
+        ROUTES.put("knowledge/details", Courses.detail());
         ROUTES.put("api/knowledge/details", detail("courses"));
         ROUTES.put("order/buyknowledgeNow", order());
-        ROUTES.put("comment/getList", list("comments", "id:video_id"));
+        ROUTES.put("comment/getList", Courses.comments(list("comments", "id:video_id")));
         ROUTES.put("comment/addComment", add("comments"));
         ROUTES.put("circle/project/projectInfo", detail("projects"));
         ROUTES.put("circle/project/articles", list("articles", "project_id"));
@@ -61,6 +61,16 @@ public class BackendServer {
         ROUTES.put("rtc/signaling", RtcServer.signaling());
         LivePlatform.routes(ROUTES);
         // courses
+        ROUTES.put("api/v2/anchor/getAnchorProduct", list("courses"));
+        ROUTES.put("api/page/index/moreCourse-v2", list("courses", "teacher_id"));
+        ROUTES.put("api/page/index/moreLive-v2", list("lives", "teacher_id"));
+        ROUTES.put("knowledge/getDetailPopularRecommendation", list("courses"));
+        ROUTES.put("api/knowledge/getClickChapter", Courses.chapter());
+        ROUTES.put("api/teacher/getTeacherDetails", Courses.teacher());
+        ROUTES.put("teacher/insertFocus", toggle("focuses", "id:teacher_id", true));
+        ROUTES.put("v1/Sunburn/clickGive", toggle("comment_likes", "id:comment_id", false));
+        ROUTES.put("knowledge/setPassword", Courses.password());
+        ROUTES.put("video/insertVideo", add("videos"));
         // pay
         // share, web page, media
         // circles
@@ -181,7 +191,8 @@ public class BackendServer {
                 }
             }
             int page = Math.max(1, call.number("page", 1));
-            int limit = Math.max(1, call.number("limit", 10));
+            // the app's lists ask for pages of 20 without saying so
+            int limit = Math.max(1, call.number("limit", 20));
             JsonArray rows = new JsonArray();
             for (int i = (page - 1) * limit; i < Math.min(items.size(), page * limit); i++) {
                 rows.add(items.get(i));

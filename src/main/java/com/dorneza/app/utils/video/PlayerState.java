@@ -1,10 +1,10 @@
 package com.dorneza.app.utils.video;
 
 /**
- * Where the player was when it was released, so playback resumes there.
+ * Where the player was when it was released, so playback resumes there; a new player plays.
  */
 public class PlayerState {
     public long position;
     public int window;
-    public boolean whenReady;
+    public boolean whenReady = true;
 }

@@ -866,11 +866,14 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
         }
         initVideoView(hdSrc);
         if(mSimpleExoPlayer!=null) {
-            mSimpleExoPlayer.seekTo(mPresenter.getHistoryVideoPosition());
             mSimpleExoPlayer.setMediaSource(mMediaSource);
+            // setMediaSource starts at the beginning, so the stored study time is sought after it;
+            // a position kept by onStop wins over it.
+            mSimpleExoPlayer.seekTo(mPresenter.getHistoryVideoPosition());
             mSimpleExoPlayer.prepare();
             mSimpleExoPlayer.setPlayWhenReady(mPlayerState.whenReady);
-            mSimpleExoPlayer.seekTo(mPlayerState.window, mPlayerState.position);
+            if(mPlayerState.position>0)
+                mSimpleExoPlayer.seekTo(mPlayerState.window, mPlayerState.position);
         }
         // Has effect only in trial mode.
         listenTryLook();
