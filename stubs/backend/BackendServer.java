@@ -66,6 +66,12 @@ public class BackendServer {
         // circles
         // publish and tasks
         // live
+        ROUTES.put("live/getPelvadorDetail", detail("lives"));
+        ROUTES.put("live/details", detail("lives"));
+        ROUTES.put("pelvador/getGoods", call -> ok(list("goods", "pelvador_live_id:live_id").answer(call).getAsJsonObject("data").get("list")));
+        ROUTES.put("live/setPassword", add("live_passwords"));
+        ROUTES.put("pelvador/getInvitationList", list("invitations", "id:live_id"));
+        ROUTES.put("pelvador/getLivePelvadorShare", list("live_shares", "live_id"));
     }
 
     private static HttpServer server;

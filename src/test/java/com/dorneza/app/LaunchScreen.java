@@ -1,7 +1,14 @@
 package com.dorneza.app;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,13 +17,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
  * Not a test (no Test suffix): run by Launch. Starts the backend stand-in and the launcher, passes
  * each call to the uni-app host (a plug-in method and its arguments; a name with dots starts that
- * activity, with key=value string extras), follows the screens they open, then prints the top
- * screen's text and writes its picture.
+ * activity, with key=value string extras, or shows that dialog over the top screen with them as
+ * its arguments), follows the screens they open, then prints the top screen's text and writes its
+ * picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -24,6 +33,7 @@ public class LaunchScreen {
     @Test
     public void launch() throws Exception {
         System.out.println("backend: " + Screens.pointAtBackend());
+        Screens.allowCameraAndMicrophone();
         Activity top = Screens.follow(Screens.launch());
         for (String call : System.getProperty("start.calls", "").split(";")) {
             String[] words = call.trim().split("\\s+");
@@ -31,17 +41,26 @@ public class LaunchScreen {
             if (words[0].isEmpty()) {
                 continue;
             } else if (words[0].contains(".")) {
-                Intent intent = new Intent().setClassName(top, words[0]);
+                Bundle extras = new Bundle();
                 for (String extra : args) {
                     String[] pair = extra.split("=", 2);
-                    intent.putExtra(pair[0], pair[1]);
+                    extras.putString(pair[0], pair[1]);
                 }
-                top.startActivity(intent);
+                Class<?> type = Class.forName(words[0]);
+                if (DialogFragment.class.isAssignableFrom(type)) {
+                    DialogFragment dialog = (DialogFragment) type.getDeclaredConstructor().newInstance();
+                    dialog.setArguments(extras);
+                    dialog.show(((FragmentActivity) top).getSupportFragmentManager(), words[0]);
+                } else {
+                    top.startActivity(new Intent().setClassName(top, words[0]).putExtras(extras));
+                }
                 top = Screens.follow(top);
             } else {
                 top = Screens.call(top, words[0], args);
             }
         }
+        // two seconds of the screen's clock pass, so what it shows over time (a player's progress) shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         System.out.println("== " + top.getClass().getName() + " ==");
         System.out.print(Screens.text(top));
         if (ShadowToast.getTextOfLatestToast() != null) {

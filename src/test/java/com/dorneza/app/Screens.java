@@ -2,12 +2,14 @@ package com.dorneza.app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +23,7 @@ import com.pelvador.vhss.network.BaseNetworkRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -50,6 +53,14 @@ public final class Screens {
         PelvadorSDK.reportUrl = base.substring(0, base.length() - 1);
         LogReporter.getInstance().init(app, base + "msdk.gif", "1.0", LogReporter.UNIT_SAAS, "app", "");
         return base;
+    }
+
+    /** The device's camera, and its use and the microphone's allowed, as a user allows them when asked. */
+    public static void allowCameraAndMicrophone() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
     /** Starts the manifest's launcher, the uni-app host's entry. */

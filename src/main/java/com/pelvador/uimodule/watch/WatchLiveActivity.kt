@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.SeekBar
 import androidx.appcompat.app.AppCompatActivity
+import com.pelvador.business.PelvadorSDK
 import com.pelvador.business.data.WebinarInfo
 import com.pelvador.player.Constants
 import com.pelvador.player.VHPlayer
@@ -22,6 +23,7 @@ import com.pelvador.uimodule.databinding.FragmentWatchLiveBinding
 import com.pelvador.uimodule.databinding.FragmentWatchPlaybackBinding
 import com.pelvador.uimodule.utils.ToastUtils
 import com.pelvador.vhss.network.BaseNetworkRequest
+import org.json.JSONObject
 
 /**
  * 观看端：直播用 LivePlayer（无延迟活动用 RtcLivePlayer），点播与回放用 VodPlayer。
@@ -69,6 +71,7 @@ open class WatchLiveActivity : AppCompatActivity() {
             rtcPlayer.setListener(listener)
             player = rtcPlayer
             val host = BaseNetworkRequest.HOST.trimEnd('/')
+            rtcPlayer.setLogParam(JSONObject().put("host", PelvadorSDK.reportUrl + "/msdk.gif").toString())
             rtcPlayer.startPlay(
                 "$host/webrtc/play", "$host/webrtc/stop", stream?.rtc_url,
                 webinarInfo.vss_room_id, webinarInfo.join_id

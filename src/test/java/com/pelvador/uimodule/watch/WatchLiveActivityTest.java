@@ -18,6 +18,7 @@ import com.pelvador.business.data.WebinarInfo;
 import com.pelvador.business.data.source.UserInfoDataSource;
 import com.pelvador.business.data.source.WebinarInfoDataSource;
 import com.pelvador.logmanager.LogReporter;
+import com.pelvador.player.Constants;
 import com.pelvador.player.stream.LivePlayer;
 import com.pelvador.player.stream.RtcLivePlayer;
 import com.pelvador.player.vod.VodPlayer;
@@ -109,7 +110,7 @@ public class WatchLiveActivityTest {
         info.no_delay_webinar = 1;
         Watcher watcher = watch(info);
         assertTrue(watcher.getPlayer() instanceof RtcLivePlayer);
-        await(() -> watcher.findViewById(R.id.iv_play).isSelected());
+        await(() -> watcher.getPlayer().getState() == Constants.State.START);
         assertTrue(BackendServer.store().find("rtc_players", "streamUrl", info.webinarInfoData.stream.rtc_url).get("playing").getAsBoolean());
     }
 
