@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide;
 import com.dorneza.app.R;
 import com.dorneza.app.Screens;
 import com.dorneza.app.dao.UserDao;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import io.dcloud.PandoraEntryActivity;
 
-/** J22: sharing to WeChat from the host and the share dialog; no WeChat app is installed here. */
+/** J22: sharing to WeChat from the course page and the host; no WeChat app is installed here. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareDialogTest {
     private static final String NO_WECHAT = "您还未安装微信客户端";
@@ -44,10 +46,27 @@ public class ShareDialogTest {
     }
 
     @Test
+    public void theCoursesShareSendsItsThumbnailToWeChatWhichIsNotInstalled() throws Exception {
+        JsonObject course = BackendServer.store().find("courses", "id", "2");
+        course.addProperty("course_thumb", base + "files/photo-1.png");
+        try {
+            Activity page = Screens.call(host, "jumpToCourseDetail", "2");
+            page.findViewById(R.id.ibtnRight).performClick();
+            Screens.idleUntil(() -> Screens.text(page).contains("朋友圈"));
+            assertTrue(Screens.text(page).contains("朋友圈"));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx).performClick();
+            Screens.idleUntil(() -> ShadowToast.showedToast(NO_WECHAT));
+            assertEquals(NO_WECHAT, ShadowToast.getTextOfLatestToast());
+        } finally {
+            course.addProperty("course_thumb", "");
+        }
+    }
+
+    @Test
     public void withNoImageNothingIsSharedAndAThumbnailClearedBeforeItCameSharesWithout() throws Exception {
         Activity circle = Screens.call(host, "jumpToCircleDetail", "1");
         circle.findViewById(R.id.ibtnRight).performClick();
-        Screens.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Screens.idleUntil(() -> Screens.text(circle).contains("朋友圈"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_pyq).performClick();
         long end = System.currentTimeMillis() + 1000;
         Screens.idleUntil(() -> System.currentTimeMillis() > end);
