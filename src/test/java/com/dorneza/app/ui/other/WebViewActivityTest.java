@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dorneza.app.R;
 import com.dorneza.app.Screens;
+import com.dorneza.app.ui.business.circle.BusinessCircleActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,9 +51,12 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void aProductItemLoadsItsContextAsHtmlAndAMissingOneLoadsNothingAndSaysWhy() throws Exception {
-        WebViewActivity.openProductItem(host, "进阶实战课", "1");
-        Activity page = Screens.follow(host);
+    public void aProductOfTheCircleFeedLoadsItsContextAsHtmlAndAMissingOneLoadsNothingAndSaysWhy() throws Exception {
+        BusinessCircleActivity.open(host, "1");
+        Activity feed = Screens.follow(host);
+        Screens.idleUntil(() -> feed.findViewById(R.id.rv_circle_task_classes_name) != null);
+        ((View) feed.findViewById(R.id.rv_circle_task_classes_name).getParent()).performClick();
+        Activity page = Screens.follow(feed);
         WebView web = page.findViewById(R.id.webview);
         Screens.idleUntil(() -> shadowOf(web).getLastLoadData() != null);
         ShadowWebView.LoadData loaded = shadowOf(web).getLastLoadData();
