@@ -47,8 +47,8 @@ public class BackendServer {
         ROUTES.put("v1/index/logo", first("logo"));
         ROUTES.put("api/page/news", list("news"));
         ROUTES.put("knowledge/details", Courses.detail());
-        ROUTES.put("api/knowledge/details", detail("courses"));
-        ROUTES.put("order/buyknowledgeNow", order());
+        ROUTES.put("api/knowledge/details", Courses.detail());
+        ROUTES.put("order/buyknowledgeNow", Pay.order());
         ROUTES.put("comment/getList", Courses.comments(list("comments", "id:video_id")));
         ROUTES.put("comment/addComment", add("comments"));
         ROUTES.put("circle/project/projectInfo", detail("projects"));
@@ -74,6 +74,10 @@ public class BackendServer {
         ROUTES.put("knowledge/setPassword", Courses.password());
         ROUTES.put("video/insertVideo", add("videos"));
         // pay
+        ROUTES.put("pay/balancePay", Pay.balance());
+        ROUTES.put("coupon/setinsertMycoupon", Pay.claimCoupon());
+        ROUTES.put("api/member/getVipList", Pay.vipList());
+        ROUTES.put("api/va/Index/getTeacherWxCo", Pay.teacherCode());
         // share, web page, media
         // circles
         ROUTES.put("circle/article/article", liked(detail("articles")));
@@ -355,26 +359,6 @@ public class BackendServer {
             answer.getAsJsonObject("data").addProperty("is_liked", false);
             article.addProperty("comment_count", article.get("comment_count").getAsLong() + 1);
             return answer;
-        });
-    }
-
-    /**
-     * Billing: creates an order from the request (its id becomes product_id) and answers it unpaid.
-     */
-    public static Op order() {
-        return signedIn(call -> {
-            JsonObject order = call.params.deepCopy();
-            if (order.has("id")) {
-                order.add("product_id", order.remove("id"));
-            }
-            long id = store.nextId();
-            order.addProperty("id", id);
-            order.addProperty("order_id", id);
-            order.add("member_id", call.member.get("member_id"));
-            order.addProperty("paid", false);
-            order.addProperty("status", "unpaid");
-            order.addProperty("create_time", System.currentTimeMillis() / 1000);
-            return ok(store.add(Store.ORDERS, order));
         });
     }
 

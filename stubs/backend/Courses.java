@@ -1,9 +1,9 @@
 /*
  * Stand-in (part of the backend stand-in, see BackendServer): the course answers that depend on
  * the member who asks. A course's detail says whether the member may watch it (unlocked by its
- * password, or a paid order), where the member stopped last (their latest watch report) and
- * whether they follow its teacher; a teacher's detail counts the followers; comments show the
- * member's likes. A chapter's media URL relative to the server is answered whole; its file is a
+ * password, or a paid order), where the member stopped last (their latest watch report),
+ * the coupon they claimed for it (its coupon record) and whether they follow its teacher; a
+ * teacher's detail counts the followers; comments show the member's likes. A chapter's media URL relative to the server is answered whole; its file is a
  * silent MP3 of LESSON_SECONDS that the server makes and keeps among its files.
  */
 package backend;
@@ -32,6 +32,10 @@ class Courses {
             answer.remove("password");
             if (mark("unlocks", "course_id", id, call.member) != null || paid(id, call.member)) {
                 answer.addProperty("is_auth", 20);
+            }
+            JsonObject coupon = Pay.claimed(id, call.member);
+            if (coupon != null) {
+                answer.add("coupon_record", coupon.get("coupon_id"));
             }
             JsonObject watched = mark("videos", "course_id", id, call.member);
             if (watched != null) {

@@ -249,6 +249,7 @@ public class OperationUtils {
                     @Override
                     public void onSuccess(BaseResponse<Map<String, Object>> result) {
                         if (result.getCode() == 1) {
+                            pay.onOrder(result.getData());
                             orderBack(dialog, result.getData(), payType, pay);
                         } else {
                             dialog.cancelLoading();

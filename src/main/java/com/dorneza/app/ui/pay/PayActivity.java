@@ -304,10 +304,15 @@ public class PayActivity extends BaseMvpActivity<PayPresenter> implements PayCon
     public void onClick() {
         if (tv_agreement.isChecked()) {
             OperationUtils.pay(this, id, cbPayMine.isChecked() ? "4" : cbPayZFB.isChecked() ? "10" : cbPayWx.isChecked() ? "3" : "-1",
-                    type == 1 ? "1" : "3", null, liveId, new IPay() {
+                    type == 1 ? "1" : "3", couponId, liveId, new IPay() {
                         @Override
                         public void isPay(boolean b) {
                             jumpToPayFinishPage(b);
+                        }
+
+                        @Override
+                        public void onOrder(Map<String, Object> order) {
+                            orderId = String.valueOf(order.get("order_sn"));
                         }
                     });
         } else {

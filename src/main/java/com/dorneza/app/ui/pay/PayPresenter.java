@@ -33,15 +33,15 @@ public class PayPresenter extends PayContract.Presenter {
     }
 
     /**
-     * Runs on the main thread because it touches the view. For code 201 the event object must be a
-     * Boolean; unboxing throws on null or any other type. A false result only hides loading.
+     * Runs on the main thread because it touches the view. For code 201 only an object of true
+     * counts as paid; false or none (the pay screen's own success post) only hides loading.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ePayResult(OtherEvent e) {
         switch (e.getCode()) {
             // pay result event
             case 201:
-                boolean isSuccess = (boolean) e.getObject();
+                boolean isSuccess = Boolean.TRUE.equals(e.getObject());
                 mView.cancelLoading();
                 if (isSuccess) {
                     mView.jumpToPayFinishPage(true);

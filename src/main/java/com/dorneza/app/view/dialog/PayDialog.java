@@ -46,14 +46,13 @@ public class PayDialog extends BaseRxDialog<Boolean> implements IDialog {
     PayDialog.PayAdapter payAdapter;
     String liveId;
     /**
-     * Only events with code 201 are handled here, and their object must be a Boolean, because it
-     * is cast and unboxed. Loading is cancelled on either outcome, but only a true result emits
-     * and closes.
+     * Only events with code 201 are handled here; only an object of true counts as paid. Loading
+     * is cancelled on either outcome, but only a true result emits and closes.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void ePayResult(OtherEvent event) {
         if (event.getCode()!= 201)return;
-        boolean isPay= (boolean) event.getObject();
+        boolean isPay= Boolean.TRUE.equals(event.getObject());
         cancelLoading();
         if (isPay){
             rxNext(true);
