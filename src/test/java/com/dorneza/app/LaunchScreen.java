@@ -3,9 +3,11 @@ package com.dorneza.app;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -24,7 +27,7 @@ import java.util.Arrays;
  * Not a test (no Test suffix): run by Launch. Starts the backend stand-in and the launcher, passes
  * each call to the uni-app host (a plug-in method and its arguments; a name with dots starts that
  * activity, with key=value string extras, or shows that dialog over the top screen with them as
- * its arguments), follows the screens they open, then prints the top screen's text and writes its
+ * its arguments; "click ID" taps the view of that id on the screen or its dialog), follows the screens they open, then prints the top screen's text and writes its
  * picture.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,16 @@ public class LaunchScreen {
             String[] args = Arrays.copyOfRange(words, 1, words.length);
             if (words[0].isEmpty()) {
                 continue;
+            } else if (words[0].equals("click")) {
+                int id = top.getResources().getIdentifier(args[0], "id", top.getPackageName());
+                View view = top.findViewById(id);
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (view == null && dialog.isShowing()) {
+                        view = dialog.findViewById(id);
+                    }
+                }
+                view.performClick();
+                top = Screens.follow(top);
             } else if (words[0].contains(".")) {
                 Bundle extras = new Bundle();
                 for (String extra : args) {
