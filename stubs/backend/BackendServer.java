@@ -55,7 +55,7 @@ public class BackendServer {
         ROUTES.put("circle/project/projectInfo", detail("projects"));
         ROUTES.put("circle/project/articles", liked(list("articles", "project_id")));
         ROUTES.put("api/upload/image", upload());
-        ROUTES.put("circle/article/add", add("articles"));
+        ROUTES.put("circle/article/add", article());
         ROUTES.put("msdk.gif", report());
         ROUTES.put("monitor", report());
         ROUTES.put("login", report());
@@ -87,6 +87,7 @@ public class BackendServer {
         ROUTES.put("circle/article/addComment", comment());
         ROUTES.put("circle/article/likeOption", like());
         // publish and tasks
+        ROUTES.put("circle/project/projectList", call -> list("projects", "-1".equals(call.text("type")) ? new String[0] : new String[]{"type:project_type"}).answer(call));
         // live
         ROUTES.put("live/getPelvadorDetail", detail("lives"));
         ROUTES.put("live/details", detail("lives"));
@@ -272,6 +273,26 @@ public class BackendServer {
             item.addProperty("create_time", System.currentTimeMillis() / 1000);
             return ok(store.add(name, item));
         });
+    }
+
+    /**
+     * Stores a published article as add does, dated in milliseconds as the articles are, with no
+     * comments yet, in the feed of the project whose id it names as forget_id.
+     */
+    public static Op article() {
+        Op add = add("articles");
+        return call -> {
+            JsonObject answer = add.answer(call);
+            if (answer.get("data").isJsonObject()) {
+                JsonObject article = answer.getAsJsonObject("data");
+                article.addProperty("create_time", System.currentTimeMillis());
+                article.addProperty("comment_count", 0);
+                if (article.has("project")) {
+                    article.add("project_id", article.getAsJsonObject("project").get("forget_id"));
+                }
+            }
+            return answer;
+        };
     }
 
     /**

@@ -8,12 +8,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,8 +30,9 @@ import java.util.Arrays;
  * Not a test (no Test suffix): run by Launch. Starts the backend stand-in and the launcher, passes
  * each call to the uni-app host (a plug-in method and its arguments; a name with dots starts that
  * activity, with key=value string extras, or shows that dialog over the top screen with them as
- * its arguments; "click ID" taps the view of that id on the screen or its dialog), follows the screens they open, then prints the top screen's text and writes its
- * picture.
+ * its arguments, or that fragment alone on a screen; "click ID" taps the view of that id on the
+ * screen or its dialog; "type ID TEXT" enters the text in that field), follows the screens they
+ * open, then prints the top screen's text and writes its picture.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +57,9 @@ public class LaunchScreen {
                 }
                 view.performClick();
                 top = Screens.follow(top);
+            } else if (words[0].equals("type")) {
+                int id = top.getResources().getIdentifier(args[0], "id", top.getPackageName());
+                ((TextView) top.findViewById(id)).setText(String.join(" ", Arrays.copyOfRange(args, 1, args.length)));
             } else if (words[0].contains(".")) {
                 Bundle extras = new Bundle();
                 for (String extra : args) {
@@ -64,6 +71,11 @@ public class LaunchScreen {
                     DialogFragment dialog = (DialogFragment) type.getDeclaredConstructor().newInstance();
                     dialog.setArguments(extras);
                     dialog.show(((FragmentActivity) top).getSupportFragmentManager(), words[0]);
+                } else if (Fragment.class.isAssignableFrom(type)) {
+                    Fragment fragment = (Fragment) type.getDeclaredConstructor().newInstance();
+                    fragment.setArguments(extras);
+                    top = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+                    ((FragmentActivity) top).getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
                 } else {
                     top.startActivity(new Intent().setClassName(top, words[0]).putExtras(extras));
                 }

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
@@ -23,6 +25,7 @@ import com.pelvador.vhss.network.BaseNetworkRequest;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,6 +33,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -40,6 +45,8 @@ import io.dcloud.PandoraEntryActivity;
  * host's launcher and its plug-in calls, following the screens they start, and reading a screen.
  */
 public final class Screens {
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
     private Screens() {
     }
 
@@ -98,7 +105,27 @@ public final class Screens {
     private static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Application app = RuntimeEnvironment.getApplication();
+        started.removeIf(controller -> controller.get().getApplication() != app || controller.get().isFinishing());
+        // a singleTask screen already open comes back with the new intent; the ones above it end
+        for (int i = 0; i < started.size() && singleTask(intent); i++) {
+            if (type.isInstance(started.get(i).get())) {
+                started.subList(i + 1, started.size()).forEach(above -> above.get().finish());
+                return started.get(i).newIntent(intent).get();
+            }
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        started.add(controller);
+        return controller.get();
+    }
+
+    private static boolean singleTask(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** Idles the main looper until done, waiting for answers from other threads (bounded). */

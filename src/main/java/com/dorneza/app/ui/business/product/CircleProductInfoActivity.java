@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dorneza.app.R;
+import com.dorneza.app.adapter.CircleAdapter;
 import com.dorneza.app.module.inter.circle.ICircleProduct;
 import com.dorneza.app.ui.base.SimpleRecyclerActivity;
 import com.dorneza.app.ui.base.adapt.BaseSimpleAdapt;
+
+import java.util.ArrayList;
 
 // 商圈任务的商品信息页面
 public class CircleProductInfoActivity extends SimpleRecyclerActivity<CircleProductInfoPresenter, ICircleProduct> implements CircleProductInfoContract.View {
@@ -47,7 +50,7 @@ public class CircleProductInfoActivity extends SimpleRecyclerActivity<CircleProd
     @Override
     public BaseSimpleAdapt<ICircleProduct> getAdapter() {
         
-        return null;
+        return new CircleAdapter(getContext(), new ArrayList<>(), 1001);
     }
 
 }

@@ -25,7 +25,7 @@ public class TaskManagerListActivity extends SimpleTabWithViewPageActivity<TaskM
 
     @Override
     protected void initView() {
-
+        initViewPagerAndTabLayout();
     }
 
     @Override
