@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorneza.app.constant.Globals;
+import com.dorneza.app.dao.UserDao;
 import com.dorneza.app.net.RequestEngineHelper;
 import com.pelvador.business.PelvadorSDK;
 import com.pelvador.logmanager.LogReporter;
@@ -68,6 +69,19 @@ public final class Screens {
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
         ShadowCamera.addCameraInfo(0, front);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /**
+     * The host's launcher on a backend fresh from its data file, signed in as its member through
+     * the host's init call.
+     */
+    public static Activity signedInHost() throws Exception {
+        BackendServer.stop();
+        pointAtBackend();
+        Activity host = launch();
+        call(host, "init", "member-token-1");
+        idleUntil(() -> UserDao.INSTANCE.getUser() != null && UserDao.INSTANCE.getUserInfo() != null);
+        return host;
     }
 
     /** Starts the manifest's launcher, the uni-app host's entry. */

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorneza.app.R;
 import com.dorneza.app.Screens;
-import com.dorneza.app.dao.UserDao;
 import com.dorneza.app.ui.course.detail.CourseDetailActivity;
 import com.dorneza.app.ui.live.detail.LiveDetailActivity;
 import com.dorneza.app.view.dialog.MoreDialog;
@@ -45,12 +44,9 @@ public class LiveJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.pointAtBackend();
         Screens.allowCameraAndMicrophone();
         PelvadorSDK.logout();
-        host = Screens.launch();
-        Screens.call(host, "init", "member-token-1");
-        Screens.idleUntil(() -> UserDao.INSTANCE.getUser() != null);
+        host = Screens.signedInHost();
     }
 
     @Test

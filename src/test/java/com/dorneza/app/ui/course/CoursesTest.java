@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorneza.app.R;
 import com.dorneza.app.Screens;
-import com.dorneza.app.dao.UserDao;
 import com.dorneza.app.module.course.ICourse;
 import com.dorneza.app.ui.base.adapt.BaseSimpleAdapt;
 import com.dorneza.app.ui.pay.PayActivity;
@@ -61,12 +60,7 @@ public class CoursesTest {
 
     @Before
     public void setUp() throws Exception {
-        // each test begins from the data file
-        BackendServer.stop();
-        Screens.pointAtBackend();
-        host = Screens.launch();
-        Screens.call(host, "init", "member-token-1");
-        Screens.idleUntil(() -> UserDao.INSTANCE.getUserInfo() != null);
+        host = Screens.signedInHost();
     }
 
     @Test

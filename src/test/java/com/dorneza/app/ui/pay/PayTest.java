@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorneza.app.R;
 import com.dorneza.app.Screens;
-import com.dorneza.app.dao.UserDao;
 import com.dorneza.app.ui.pay.finiish.PayFinishActivity;
 import com.dorneza.app.ui.vip.VipGuideActivity;
 import com.dorneza.app.view.dialog.AdDialog;
@@ -55,12 +54,7 @@ public class PayTest {
 
     @Before
     public void setUp() throws Exception {
-        // each test begins from the data file
-        BackendServer.stop();
-        Screens.pointAtBackend();
-        host = Screens.launch();
-        Screens.call(host, "init", "member-token-1");
-        Screens.idleUntil(() -> UserDao.INSTANCE.getUserInfo() != null);
+        host = Screens.signedInHost();
     }
 
     @Test

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorneza.app.R;
 import com.dorneza.app.Screens;
-import com.dorneza.app.dao.UserDao;
 import com.dorneza.app.adapter.CircleAdapter;
 import com.dorneza.app.module.CircleArticleBean;
 import com.dorneza.app.module.CommentBean;
@@ -54,10 +53,7 @@ public class CirclesTest {
 
     @Before
     public void signIn() throws Exception {
-        Screens.pointAtBackend();
-        host = Screens.launch();
-        Screens.call(host, "init", "member-token-1");
-        Screens.idleUntil(() -> UserDao.INSTANCE.getUserInfo() != null);
+        host = Screens.signedInHost();
     }
 
     @Test

@@ -54,10 +54,7 @@ public class PublishCircleTest {
 
     @Test
     public void aPostNeedsItsContentThenGoesWithItsImageProjectAndCommissionToTheFeedAndItsPage() throws Exception {
-        Screens.pointAtBackend();
-        Activity host = Screens.launch();
-        Screens.call(host, "init", "member-token-1");
-        Screens.idleUntil(() -> UserDao.INSTANCE.getUserInfo() != null);
+        Activity host = Screens.signedInHost();
         int posts = BackendServer.store().all("articles").size();
         PublishCircleActivity.open(host, new CommonTask("1", "10.00", "课程推广"));
         PublishCircleActivity publish = (PublishCircleActivity) Screens.follow(host);

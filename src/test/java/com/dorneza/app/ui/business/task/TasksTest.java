@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.dorneza.app.R;
 import com.dorneza.app.Screens;
 import com.dorneza.app.adapter.CircleTaskAdapter;
-import com.dorneza.app.dao.UserDao;
 import com.dorneza.app.module.inter.circle.ITask;
 import com.dorneza.app.ui.business.manager.task.TaskManagerListActivity;
 import com.dorneza.app.ui.business.manager.task.commission.CommissionListFragment;
@@ -52,10 +51,7 @@ public class TasksTest {
 
     @Before
     public void setUp() throws Exception {
-        Screens.pointAtBackend();
-        host = Screens.launch();
-        Screens.call(host, "init", "member-token-1");
-        Screens.idleUntil(() -> UserDao.INSTANCE.getUserInfo() != null);
+        host = Screens.signedInHost();
     }
 
     @Test
