@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.common.lib.R;
 import com.common.lib.ptr.PtrClassicFrameLayout;
-import com.common.lib.ptr.PtrUIHandler;
 import com.common.lib.recycleview.adapt.BaseAdapt;
 import com.common.lib.recycleview.adapt.BaseSimpleAdapt;
 import com.common.lib.recycleview.util.BaseRecycleViewUtil;
+import com.dorneza.app.utils.RecycleViewUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,23 +66,8 @@ public class PagedListTest {
                 return new SimpleViewHolder(row);
             }
         };
-        pages = new BaseRecycleViewUtil<String>(refreshLayout, recyclerView, adapter, true,
-                (page, size) -> requests.add(new int[]{page, size})) {
-            @Override
-            public PtrUIHandler getPtrUIHandler() {
-                return null;
-            }
-
-            @Override
-            public boolean isShowFootViewWhenLoadOver() {
-                return true;
-            }
-
-            @Override
-            public int getPageSize() {
-                return 0;
-            }
-        };
+        pages = new RecycleViewUtil<>(refreshLayout, recyclerView, adapter, true,
+                (page, size) -> requests.add(new int[]{page, size}));
     }
 
     private static List<String> rows(int from, int count) {
