@@ -3,7 +3,8 @@
  * and its log hosts. A small HTTP server on 127.0.0.1 (a free port, or the system property
  * backend.port) that answers the paths the app and its SDK call, in the shapes they parse ({code,
  * msg, data}; code 1 is success, code 0 an error whose msg the app shows), from a Store loaded out
- * of data.json beside this file; its files are served at files/<name>. Pay requests create orders
+ * of data.json beside this file; its files are served at files/<name> (an answer's URL relative to
+ * the server is made whole). Pay requests create orders
  * that stay unpaid.
  */
 package backend;
@@ -51,7 +52,7 @@ public class BackendServer {
         ROUTES.put("api/knowledge/details", Courses.detail());
         ROUTES.put("order/buyknowledgeNow", Pay.order());
         ROUTES.put("comment/getList", Courses.comments(list("comments", "id:video_id")));
-        ROUTES.put("comment/addComment", add("comments"));
+        ROUTES.put("comment/addComment", Courses.comment(add("comments")));
         ROUTES.put("circle/project/projectInfo", detail("projects"));
         ROUTES.put("circle/project/articles", liked(list("articles", "project_id")));
         ROUTES.put("api/upload/image", upload());
@@ -499,7 +500,9 @@ public class BackendServer {
                 }
                 String token = exchange.getRequestHeaders().getFirst("token");
                 JsonObject member = token == null || token.isEmpty() ? null : store.find("members", "token", token);
-                out = GSON.toJson(op.answer(new Call(path, params, member, contentType, body))).getBytes(StandardCharsets.UTF_8);
+                // a file's URL relative to the server is answered whole
+                out = GSON.toJson(op.answer(new Call(path, params, member, contentType, body)))
+                        .replace("\"files/", "\"" + baseUrl + "files/").getBytes(StandardCharsets.UTF_8);
             }
         } catch (RuntimeException e) {
             status = 500;

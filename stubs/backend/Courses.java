@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.time.LocalDate;
 
 class Courses {
     static final int LESSON_SECONDS = 90;
@@ -119,6 +120,19 @@ class Courses {
                 }
             }
             answer.getAsJsonObject("data").add("data", rows);
+            return answer;
+        };
+    }
+
+    /**
+     * Stores the member's comment as add does, dated as the data file's comments are (its day).
+     */
+    static BackendServer.Op comment(BackendServer.Op add) {
+        return call -> {
+            JsonObject answer = add.answer(call);
+            if (answer.get("data").isJsonObject()) {
+                answer.getAsJsonObject("data").addProperty("create_time", LocalDate.now().toString());
+            }
             return answer;
         };
     }

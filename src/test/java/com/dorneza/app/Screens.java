@@ -6,12 +6,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,16 +36,21 @@ import com.pelvador.vhss.network.BaseNetworkRequest;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer;
 import io.dcloud.PandoraEntryActivity;
@@ -46,7 +60,25 @@ import io.dcloud.PandoraEntryActivity;
  * host's launcher and its plug-in calls, following the screens they start, and reading a screen.
  */
 public final class Screens {
-    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    private static final List<Started> started = new ArrayList<>();
+    private static MediaStore media;
+
+    /**
+     * A screen the app started: its controller, the screen it was started from, its request when
+     * for a result, and whether another screen covers it (paused).
+     */
+    private static final class Started {
+        final ActivityController<? extends Activity> controller;
+        final Activity caller;
+        final Intent request;
+        boolean covered;
+
+        Started(ActivityController<? extends Activity> controller, Activity caller, Intent request) {
+            this.controller = controller;
+            this.caller = caller;
+            this.request = request;
+        }
+    }
 
     private Screens() {
     }
@@ -88,7 +120,7 @@ public final class Screens {
     public static Activity launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return start(main);
+        return start(main, null, null);
     }
 
     /** A JavaScript call of a plug-in method from the shown page, then the screens it opens. */
@@ -98,8 +130,9 @@ public final class Screens {
     }
 
     /**
-     * Starts each activity the app asks for, idling the main looper until nothing new has been
-     * asked for a while (bounded), and returns the one on top.
+     * Starts each activity the app asks for, and ends the top one when it finishes, handing its
+     * result to the screen that started it for one, idling the main looper until nothing new has
+     * happened for a while (bounded), and returns the one on top.
      */
     public static Activity follow(Activity top) throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
@@ -109,28 +142,78 @@ public final class Screens {
             idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
-                top = start(next);
+                ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
+                if (forResult != null && forResult.intent == next) {
+                    shadowOf(top).getNextStartedActivityForResult();
+                }
+                top = start(next, top, forResult != null && forResult.intent == next ? next : null);
                 quietSince = System.currentTimeMillis();
+            } else if (top.isFinishing()) {
+                Activity beneath = end(top);
+                quietSince = beneath == top ? quietSince : System.currentTimeMillis();
+                top = beneath;
             }
         }
         return top;
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
+    private static Activity start(Intent intent, Activity caller, Intent request) throws ClassNotFoundException {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Application app = RuntimeEnvironment.getApplication();
-        started.removeIf(controller -> controller.get().getApplication() != app || controller.get().isFinishing());
+        started.removeIf(screen -> screen.controller.get().getApplication() != app || screen.controller.get().isFinishing());
         // a singleTask screen already open comes back with the new intent; the ones above it end
         for (int i = 0; i < started.size() && singleTask(intent); i++) {
-            if (type.isInstance(started.get(i).get())) {
-                started.subList(i + 1, started.size()).forEach(above -> above.get().finish());
-                return started.get(i).newIntent(intent).get();
+            if (type.isInstance(started.get(i).controller.get())) {
+                started.subList(i + 1, started.size()).forEach(above -> above.controller.get().finish());
+                return uncover(started.get(i).controller.newIntent(intent).get());
             }
         }
+        // the screen on top is paused under the new one
+        if (!started.isEmpty() && !started.get(started.size() - 1).covered) {
+            started.get(started.size() - 1).controller.pause();
+            started.get(started.size() - 1).covered = true;
+        }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        started.add(controller);
+        started.add(new Started(controller, caller, request));
         return controller.get();
+    }
+
+    /**
+     * A finished screen is paused, hands its result to the screen that started it for one, and is
+     * stopped and destroyed; the screen beneath it is resumed and returned (itself if none is, or
+     * it is not one the app started).
+     */
+    private static Activity end(Activity finished) {
+        int i = started.size() - 1;
+        while (i >= 0 && started.get(i).controller.get() != finished) {
+            i--;
+        }
+        if (i < 0) {
+            return finished;
+        }
+        Started screen = started.remove(i);
+        if (!screen.covered) {
+            screen.controller.pause();
+        }
+        if (screen.request != null && !screen.caller.isFinishing()) {
+            shadowOf(screen.caller).receiveResult(screen.request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        }
+        screen.controller.stop().destroy();
+        Application app = RuntimeEnvironment.getApplication();
+        started.removeIf(beneath -> beneath.controller.get().getApplication() != app || beneath.controller.get().isFinishing());
+        return started.isEmpty() ? finished : uncover(started.get(started.size() - 1).controller.get());
+    }
+
+    /** Resumes a covered screen that comes back on top. */
+    private static Activity uncover(Activity screen) {
+        for (Started shown : started) {
+            if (shown.controller.get() == screen && shown.covered) {
+                shown.controller.resume();
+                shown.covered = false;
+            }
+        }
+        return screen;
     }
 
     private static boolean singleTask(Intent intent) {
@@ -162,12 +245,25 @@ public final class Screens {
     public static String text(Activity activity) {
         StringBuilder sb = new StringBuilder();
         collectText(activity.getWindow().getDecorView(), sb);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                collectText(dialog.getWindow().getDecorView(), sb);
-            }
+        for (Dialog dialog : dialogs(activity)) {
+            collectText(dialog.getWindow().getDecorView(), sb);
         }
         return sb.toString();
+    }
+
+    /** The dialogs shown over a screen, each once, in the order they were shown. */
+    public static List<Dialog> dialogs(Activity screen) {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            Context context = dialog.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (dialog.isShowing() && context == screen && !shown.contains(dialog)) {
+                shown.add(dialog);
+            }
+        }
+        return shown;
     }
 
     private static void collectText(View v, StringBuilder sb) {
@@ -188,12 +284,98 @@ public final class Screens {
         }
     }
 
-    static void writePng(Activity activity, File file) throws IOException {
+    /**
+     * The device's media store as the gallery queries it, empty, with reading the device's
+     * pictures and videos allowed, as a user allows it when asked.
+     */
+    public static void emptyMediaStore() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        media = Robolectric.setupContentProvider(MediaStore.class, "media");
+    }
+
+    /**
+     * A file among the device's pictures (or videos: five seconds long), added at the given time,
+     * with the size of the image its content is.
+     */
+    public static File placeMedia(String name, byte[] content, String mimeType, long added) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), name);
+        Files.write(file.toPath(), content);
+        BufferedImage image = ImageIO.read(file);
+        boolean isVideo = mimeType.startsWith("video");
+        ContentValues row = new ContentValues();
+        row.put("_data", file.getAbsolutePath());
+        row.put("_display_name", file.getName());
+        row.put("mime_type", mimeType);
+        row.put("media_type", isVideo ? 3 : 1);
+        row.put("duration", isVideo ? 5000 : 0);
+        row.put("width", image.getWidth());
+        row.put("height", image.getHeight());
+        row.put("_size", file.length());
+        row.put("date_added", added);
+        row.put("date_modified", added);
+        media.insert(Uri.parse("content://media/external/file"), row);
+        return file;
+    }
+
+    /** The device's media store as the gallery queries it: the files placed on the device. */
+    public static class MediaStore extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT, media_type INTEGER,"
+                    + " width INTEGER, height INTEGER, duration INTEGER DEFAULT 0, _size INTEGER, bucket_id INTEGER DEFAULT 1,"
+                    + " bucket_display_name TEXT DEFAULT 'Pictures', _display_name TEXT, date_added INTEGER,"
+                    + " date_modified INTEGER, orientation INTEGER DEFAULT 0)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
+            return db.query("files", projection, args.getString("android:query-arg-sql-selection"),
+                    args.getStringArray("android:query-arg-sql-selection-args"), null, null,
+                    args.getString("android:query-arg-sql-sort-order"), args.getString("android:query-arg-sql-limit"));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("files", projection, selection, args, null, null, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, String.valueOf(db.insert("files", null, values)));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The screen drawn, as the device draws a frame of it. */
+    static Bitmap draw(Activity activity) {
         View root = activity.getWindow().getDecorView().getRootView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    static void writePng(Activity activity, File file) throws IOException {
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            draw(activity).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

@@ -5,15 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.CancellationSignal;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -30,13 +22,12 @@ import com.luck.picture.lib.utils.DoubleUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -48,62 +39,12 @@ import javax.imageio.ImageIO;
 /** J35: the media grid of the publish screen adds through PictureSelector's gallery, views and deletes. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAndVideoAdapterTest {
-    private MediaStore media;
     private Activity host;
-
-    /** The device's media store as the gallery queries it: the files placed on the device. */
-    public static class MediaStore extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, mime_type TEXT, media_type INTEGER,"
-                    + " width INTEGER, height INTEGER, duration INTEGER DEFAULT 0, _size INTEGER, bucket_id INTEGER DEFAULT 1,"
-                    + " bucket_display_name TEXT DEFAULT 'Pictures', _display_name TEXT, date_added INTEGER,"
-                    + " date_modified INTEGER, orientation INTEGER DEFAULT 0)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
-            return db.query("files", projection, args.getString("android:query-arg-sql-selection"),
-                    args.getStringArray("android:query-arg-sql-selection-args"), null, null,
-                    args.getString("android:query-arg-sql-sort-order"), args.getString("android:query-arg-sql-limit"));
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("files", projection, selection, args, null, null, sortOrder);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, String.valueOf(db.insert("files", null, values)));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
         Screens.pointAtBackend();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
-        media = Robolectric.setupContentProvider(MediaStore.class, "media");
+        Screens.emptyMediaStore();
         host = Screens.launch();
     }
 
@@ -156,8 +97,6 @@ public class PhotoAndVideoAdapterTest {
 
     /** A file of its own among the device's pictures and videos, over the 1 KB the gallery leaves out. */
     private File place(int seed, String mimeType) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"),
-                "media-" + seed + "." + mimeType.substring(mimeType.indexOf('/') + 1));
         BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
         Random random = new Random(seed);
         for (int x = 0; x < 32; x++) {
@@ -165,21 +104,10 @@ public class PhotoAndVideoAdapterTest {
                 image.setRGB(x, y, random.nextInt());
             }
         }
-        ImageIO.write(image, "png", file);
-        boolean isVideo = mimeType.startsWith("video");
-        ContentValues row = new ContentValues();
-        row.put("_data", file.getAbsolutePath());
-        row.put("_display_name", file.getName());
-        row.put("mime_type", mimeType);
-        row.put("media_type", isVideo ? 3 : 1);
-        row.put("duration", isVideo ? 5000 : 0);
-        row.put("width", 32);
-        row.put("height", 32);
-        row.put("_size", file.length());
-        row.put("date_added", seed);
-        row.put("date_modified", seed);
-        media.insert(Uri.parse("content://media/external/file"), row);
-        return file;
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return Screens.placeMedia("media-" + seed + "." + mimeType.substring(mimeType.indexOf('/') + 1),
+                png.toByteArray(), mimeType, seed);
     }
 
     /** Taps the add tile, checks the gallery's first count entries and completes. */

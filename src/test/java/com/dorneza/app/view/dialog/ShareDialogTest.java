@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide;
 import com.dorneza.app.R;
 import com.dorneza.app.Screens;
 import com.dorneza.app.dao.UserDao;
-import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import io.dcloud.PandoraEntryActivity;
 
 /** J22: sharing to WeChat from the course page and the host; no WeChat app is installed here. */
@@ -47,19 +45,13 @@ public class ShareDialogTest {
 
     @Test
     public void theCoursesShareSendsItsThumbnailToWeChatWhichIsNotInstalled() throws Exception {
-        JsonObject course = BackendServer.store().find("courses", "id", "2");
-        course.addProperty("course_thumb", base + "files/photo-1.png");
-        try {
-            Activity page = Screens.call(host, "jumpToCourseDetail", "2");
-            page.findViewById(R.id.ibtnRight).performClick();
-            Screens.idleUntil(() -> Screens.text(page).contains("朋友圈"));
-            assertTrue(Screens.text(page).contains("朋友圈"));
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx).performClick();
-            Screens.idleUntil(() -> ShadowToast.showedToast(NO_WECHAT));
-            assertEquals(NO_WECHAT, ShadowToast.getTextOfLatestToast());
-        } finally {
-            course.addProperty("course_thumb", "");
-        }
+        Activity page = Screens.call(host, "jumpToCourseDetail", "2");
+        page.findViewById(R.id.ibtnRight).performClick();
+        Screens.idleUntil(() -> Screens.text(page).contains("朋友圈"));
+        assertTrue(Screens.text(page).contains("朋友圈"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_wx).performClick();
+        Screens.idleUntil(() -> ShadowToast.showedToast(NO_WECHAT));
+        assertEquals(NO_WECHAT, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.dorneza.app.ui.business.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -166,7 +166,8 @@ public class CirclesTest {
 
     @Test
     public void aCircleNeedsATitleAnIntroAndAPermissionFromItsScreenThenFinishes() throws Exception {
-        CreateCircleActivity create = Robolectric.buildActivity(CreateCircleActivity.class).setup().get();
+        host.startActivity(new Intent(host, CreateCircleActivity.class));
+        Activity create = Screens.follow(host);
         View commit = create.findViewById(R.id.btn_bbv_main);
         commit.performClick();
         assertEquals("请输入圈子标题", ShadowToast.getTextOfLatestToast());
@@ -181,14 +182,14 @@ public class CirclesTest {
         Activity types = Screens.follow(create);
         assertTrue(types instanceof CircleTypeActivity);
         assertEquals(10, ((RecyclerView) types.findViewById(R.id.recyclerView)).getAdapter().getItemCount() - 1);
+        types.onBackPressed();
+        assertSame(create, Screens.follow(types));
 
         create.findViewById(R.id.tv_circle_permission).performClick();
-        Screens.follow(create);
-        Intent pick = shadowOf(create).peekNextStartedActivityForResult().intent;
-        CirclePermissionActivity permission = Robolectric.buildActivity(CirclePermissionActivity.class, pick).setup().get();
+        Activity permission = Screens.follow(create);
+        assertTrue(permission instanceof CirclePermissionActivity);
         permission.findViewById(R.id.tvRight).performClick();
-        assertTrue(permission.isFinishing());
-        shadowOf(create).receiveResult(pick, shadowOf(permission).getResultCode(), shadowOf(permission).getResultIntent());
+        assertSame(create, Screens.follow(permission));
         assertEquals("直接加入", ((TextView) create.findViewById(R.id.tv_circle_permission)).getText().toString());
         commit.performClick();
         assertEquals("创建圈子", ShadowToast.getTextOfLatestToast());
