@@ -162,8 +162,6 @@ class Courses {
             if (store().file(url.substring(6)) == null) {
                 store().putFile(url.substring(6), silence(LESSON_SECONDS));
             }
-            // start() answers the running server's base URL
-            chapter.addProperty("link_url", BackendServer.start() + url);
         }
         return chapter;
     }

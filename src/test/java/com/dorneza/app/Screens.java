@@ -143,10 +143,11 @@ public final class Screens {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 ShadowActivity.IntentForResult forResult = shadowOf(top).peekNextStartedActivityForResult();
-                if (forResult != null && forResult.intent == next) {
+                Intent request = forResult != null && forResult.intent == next ? next : null;
+                if (request != null) {
                     shadowOf(top).getNextStartedActivityForResult();
                 }
-                top = start(next, top, forResult != null && forResult.intent == next ? next : null);
+                top = start(next, top, request);
                 quietSince = System.currentTimeMillis();
             } else if (top.isFinishing()) {
                 Activity beneath = end(top);
@@ -160,8 +161,7 @@ public final class Screens {
     private static Activity start(Intent intent, Activity caller, Intent request) throws ClassNotFoundException {
         Class<? extends Activity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Application app = RuntimeEnvironment.getApplication();
-        started.removeIf(screen -> screen.controller.get().getApplication() != app || screen.controller.get().isFinishing());
+        forgetEnded();
         // a singleTask screen already open comes back with the new intent; the ones above it end
         for (int i = 0; i < started.size() && singleTask(intent); i++) {
             if (type.isInstance(started.get(i).controller.get())) {
@@ -200,9 +200,14 @@ public final class Screens {
             shadowOf(screen.caller).receiveResult(screen.request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         }
         screen.controller.stop().destroy();
-        Application app = RuntimeEnvironment.getApplication();
-        started.removeIf(beneath -> beneath.controller.get().getApplication() != app || beneath.controller.get().isFinishing());
+        forgetEnded();
         return started.isEmpty() ? finished : uncover(started.get(started.size() - 1).controller.get());
+    }
+
+    /** Drops the screens of an earlier test's application and the finishing ones. */
+    private static void forgetEnded() {
+        Application app = RuntimeEnvironment.getApplication();
+        started.removeIf(screen -> screen.controller.get().getApplication() != app || screen.controller.get().isFinishing());
     }
 
     /** Resumes a covered screen that comes back on top. */
