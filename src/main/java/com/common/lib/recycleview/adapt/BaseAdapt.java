@@ -116,9 +116,9 @@ public abstract class BaseAdapt<T> extends RecyclerView.Adapter {
         } else {
             mMode = mode == MODE_LOADING ? MODE_LOADING : (mData.isEmpty() ? MODE_EMPTY : mode);
         }
-        // This sets mMode again from the raw mode argument, so the value chosen just above does
-        // not last.
-        changeMode(mode);
+        // This passes the value chosen just above through changeMode, which keeps it when it is
+        // a valid mode.
+        changeMode(mMode);
         notifyDataSetChanged();
     }
 
@@ -327,6 +327,7 @@ public abstract class BaseAdapt<T> extends RecyclerView.Adapter {
         public boolean onLongClick(View v) {
             if (mOnItemLongClickListener != null) {
                 mOnItemLongClickListener.onItemClick(v, (Integer) v.getTag(R.id.position_recycleview));
+                return true;
             }
             // Returning false leaves the long press unconsumed, so the view may also report a
             // click when the finger is lifted.
@@ -412,7 +413,9 @@ public abstract class BaseAdapt<T> extends RecyclerView.Adapter {
         // position size - 1.
         if (!mHeaders.contains(header)) {
             mHeaders.add(header);
-            notifyItemInserted(mHeaders.size() - 1);
+            if (mMode == MODE_DATA || isShowHead) {
+                notifyItemInserted(mHeaders.size() - 1);
+            }
         }
     }
 
@@ -426,7 +429,9 @@ public abstract class BaseAdapt<T> extends RecyclerView.Adapter {
         if (mHeaders.contains(header)) {
             int position = mHeaders.indexOf(header);
             mHeaders.remove(position);
-            notifyItemRemoved(position);
+            if (mMode == MODE_DATA || isShowHead) {
+                notifyItemRemoved(position);
+            }
         }
     }
 
@@ -434,7 +439,9 @@ public abstract class BaseAdapt<T> extends RecyclerView.Adapter {
         if (mHeaders.size() > 0) {
             if (position < mHeaders.size()) {
                 mHeaders.remove(position);
-                notifyItemRemoved(position);
+                if (mMode == MODE_DATA || isShowHead) {
+                    notifyItemRemoved(position);
+                }
             }
         }
 
@@ -452,7 +459,9 @@ public abstract class BaseAdapt<T> extends RecyclerView.Adapter {
         // A footer already present is not added again; only the last row is refreshed.
         if (!mFooters.contains(footer)) {
             mFooters.add(footer);
-            notifyItemInserted(mHeaders.size() + mData.size() + mFooters.size() - 1);
+            if (mMode == MODE_DATA) {
+                notifyItemInserted(mHeaders.size() + mData.size() + mFooters.size() - 1);
+            }
         } else {
             notifyItemChanged(mHeaders.size() + mData.size() + mFooters.size() - 1);
         }
@@ -460,10 +469,10 @@ public abstract class BaseAdapt<T> extends RecyclerView.Adapter {
     }
 
     public void setFooter(Object footer) {
-        // All footers are replaced by this one, but only the last row is notified.
+        // All footers are replaced by this one, and the whole list is redrawn.
         mFooters.clear();
         mFooters.add(footer);
-        notifyItemChanged(mHeaders.size() + mData.size() + mFooters.size() - 1);
+        notifyDataSetChanged();
     }
 
     public void updateFoot(int code) {
@@ -476,7 +485,9 @@ public abstract class BaseAdapt<T> extends RecyclerView.Adapter {
         if (mFooters.contains(footer)) {
             int position = mFooters.indexOf(footer);
             mFooters.remove(position);
-            notifyItemRemoved(mHeaders.size() + mData.size() + position);
+            if (mMode == MODE_DATA) {
+                notifyItemRemoved(mHeaders.size() + mData.size() + position);
+            }
         }
     }
 
@@ -492,7 +503,9 @@ public abstract class BaseAdapt<T> extends RecyclerView.Adapter {
         if (mFooters.size() > 0) {
             if (position < mFooters.size()) {
                 mFooters.remove(position);
-                notifyItemRemoved(mHeaders.size() + mData.size() + position);
+                if (mMode == MODE_DATA) {
+                    notifyItemRemoved(mHeaders.size() + mData.size() + position);
+                }
             }
         }
 
