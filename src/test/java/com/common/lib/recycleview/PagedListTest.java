@@ -118,7 +118,7 @@ public class PagedListTest {
     }
 
     @Test
-    public void aFailedPageIsAskedForAgainAndAFailedFirstPageShowsTheEmptyRow() {
+    public void aFailedPageIsAskedForAgainAFailedFirstPageShowsTheEmptyRowAndAFailedRefreshGoesOnAfterItsRows() {
         pages.refreshData(false);
         pages.setData(null);
         assertEquals(BaseAdapt.ModeType.MODE_EMPTY, adapter.getItemViewType(0));
@@ -132,5 +132,12 @@ public class PagedListTest {
         scrollToBottom();
         assertArrayEquals(new int[]{2, 20}, requests.get(requests.size() - 1));
         assertEquals(4, requests.size());
+
+        // a failed refresh keeps both pages, so the bottom asks for the third
+        pages.setData(rows(20, 20));
+        pages.refreshData(false);
+        pages.setData(null);
+        scrollToBottom();
+        assertArrayEquals(new int[]{3, 20}, requests.get(requests.size() - 1));
     }
 }

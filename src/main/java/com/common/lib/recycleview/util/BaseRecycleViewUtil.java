@@ -51,6 +51,7 @@ public abstract class BaseRecycleViewUtil<V> {
     }
 
     private int page = 1;
+    private int loadedPage = 1;
 
     public int getPage() {
         return page;
@@ -256,10 +257,14 @@ public abstract class BaseRecycleViewUtil<V> {
             onLoadDataComplete(data, page, size);
             loadComplete(isLoadDataOver);
             setAdaptData(data);
+            loadedPage = page;
         } else {
             // Null data means the request failed. Stepping the page back makes the next scroll
-            // request the same page again; page 1 is never reduced.
-            if (page > 1) {
+            // request the same page again; page 1 is never reduced. A failed refresh keeps the
+            // old rows, so it restores the last loaded page.
+            if (isRefreshing) {
+                page = loadedPage;
+            } else if (page > 1) {
                 page--;
             }
             if (mSimpleAdapter.getData().size() == 0) {
@@ -299,8 +304,11 @@ public abstract class BaseRecycleViewUtil<V> {
             isLoadDataOver = data.size() < size ? true : false;
             loadComplete(isLoadDataOver);
             setAdaptData(data);
+            loadedPage = page;
         } else {
-            if (page > 1) {
+            if (isRefreshing) {
+                page = loadedPage;
+            } else if (page > 1) {
                 page--;
             }
             if (mSimpleAdapter.getData().size() == 0) {
