@@ -48,23 +48,27 @@ public class ByteLengthFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 
-        // All of dest is counted, including any range that the input replaces.
-        int destCount = dest.toString().getBytes(mSelfChar).length;
-        int sourceCount = source.toString().getBytes(mSelfChar).length;
+        // All of dest is counted, except the range that the input replaces.
+        int destCount = dest.toString().getBytes(mSelfChar).length
+                - dest.subSequence(dstart, dend).toString().getBytes(mSelfChar).length;
+        int sourceCount = source.subSequence(start, end).toString().getBytes(mSelfChar).length;
 
         int keep;
         if ((destCount + sourceCount) > mMax) {
             int sourceCount2;
             // Adds one character at a time until the bytes go over mMax. keep is the number that
             // fit. For example, with UTF-8, max 7, dest "ab" and source "中文", keep is 1.
-            for (keep = 0; keep < source.length(); ++keep) {
-                sourceCount2 = source.subSequence(0, keep + 1).toString().getBytes(mSelfChar).length;
+            for (keep = 0; keep < end - start; ++keep) {
+                sourceCount2 = source.subSequence(start, start + keep + 1).toString().getBytes(mSelfChar).length;
                 if (destCount + sourceCount2 > mMax) {
                     break;
                 }
             }
+            if (keep > 0 && Character.isHighSurrogate(source.charAt(start + keep - 1))) {
+                --keep;
+            }
         } else {
-            keep = source.length();
+            keep = end - start;
         }
         if (keep <= 0) {
             // Returning "" rejects the whole input.
