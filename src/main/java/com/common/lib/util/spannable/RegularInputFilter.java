@@ -30,21 +30,18 @@ public class RegularInputFilter implements InputFilter {
         if (regular == null) return source;
         // Clearing the field from the start is accepted as is.
         if (dstart == 0 && dend == 0 && TextUtils.isEmpty(source)) return null;
-        // Only plain insertions are checked. Replacing a selection passes source through
-        // unchanged.
-        if (dstart == dend) {
-            StringBuilder builder = new StringBuilder(dest);
-            builder.append(source);
-            // The pattern must match the whole text, with source added to the end of dest.
-            if (builder.toString().matches(regular)) { // 允许
-                return source;
-            } else { // 不允许
-                if (replaceRegular == null) {
-                    return "";
-                } else {
-                    // The stripped source is returned without being checked again against regular.
-                    source = source.toString().replaceAll(replaceRegular, "");
-                }
+        // Plain insertions and replacements of a selection are both checked.
+        StringBuilder builder = new StringBuilder(dest);
+        builder.replace(dstart, dend, source.subSequence(start, end).toString());
+        // The pattern must match the whole text that results from the edit.
+        if (builder.toString().matches(regular)) { // 允许
+            return source;
+        } else { // 不允许
+            if (replaceRegular == null) {
+                return "";
+            } else {
+                // The stripped source is returned without being checked again against regular.
+                source = source.toString().replaceAll(replaceRegular, "");
             }
         }
         return source;
