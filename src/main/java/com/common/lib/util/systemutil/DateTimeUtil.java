@@ -184,7 +184,7 @@ public class DateTimeUtil {
             return (hour > 0 ? str1 : "已超期") + Math.abs(hour) + "小时";
         }
         if (day == 0) {
-            day = 1;
+            day = num < 0 ? -1 : 1;
         }
         return (day > 0 ? str1 : "已超期") + Math.abs(day) + "天";
     }
@@ -378,7 +378,7 @@ public class DateTimeUtil {
         toCalendar.set(Calendar.SECOND, 0);
         toCalendar.set(Calendar.MILLISECOND, 0);
 
-        return (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (1000 * 60 * 60 * 24));
+        return (int) Math.round((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime()) / (double) (1000 * 60 * 60 * 24));
     }
 
     /**
@@ -399,6 +399,9 @@ public class DateTimeUtil {
         if (fromYear == toYear) {
             months = Math.abs(fromDateCal.get(Calendar.MONTH) - toDateCal.get(Calendar.MONTH));
         } else {
+            if (fromYear > toYear) {
+                return getDifferMonth(toDate, fromDate);
+            }
             // Counts the months left after fromDate's month, the months into toDate's year, and 12
             // for each full year between. Nov 2022 to Feb 2024 gives 1 + 2 + 12 = 15. Days of the
             // month are ignored.
