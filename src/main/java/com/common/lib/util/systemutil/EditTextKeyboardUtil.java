@@ -64,7 +64,8 @@ public class EditTextKeyboardUtil {
     }
 
     private void startThread() {
-        mTimer = new Timer();
+        final Timer timer = new Timer();
+        mTimer = timer;
         // Checks every 500 ms, starting after 1 s. When the keyboard is gone, the field drops
         // focus, and that runs onClose through the focus listener.
         mTimer.schedule(new TimerTask() {
@@ -72,11 +73,14 @@ public class EditTextKeyboardUtil {
             public void run() {
                 if (!isKeyboardShow2()) {
                     Log.lifecycle("isKeyboardShow2:false");
-                    stopThread();
+                    timer.cancel();
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            mEditText.clearFocus();
+                            if (mTimer == timer) {
+                                mTimer = null;
+                                mEditText.clearFocus();
+                            }
                         }
                     });
                 }
