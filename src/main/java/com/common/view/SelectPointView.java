@@ -64,9 +64,10 @@ public class SelectPointView extends LinearLayout {
 	public void initWithViewPager(final ViewPager viewPager) {
 		// The pager must already have an adapter; the dot count is taken from it once, here.
 		int count = viewPager.getAdapter().getCount();
-		// With fewer than two pages this returns before removeAllViews, so dots from an earlier
-		// call stay.
+		// With fewer than two pages, dots and the page listener from an earlier call are removed.
 		if (count < 2) {// 只有一个时,不显示
+			removeAllViews();
+			viewPager.removeOnPageChangeListener(pageListener);
 			return;
 		}
 
@@ -84,9 +85,8 @@ public class SelectPointView extends LinearLayout {
 			}
 		});
 
-		// Removes every listener on the pager, not just one added here, so repeated calls never
-		// stack listeners.
-		viewPager.clearOnPageChangeListeners();
+		// Removes only the listener added here, so repeated calls never stack listeners.
+		viewPager.removeOnPageChangeListener(pageListener);
 		viewPager.addOnPageChangeListener(pageListener);
 	}
 
