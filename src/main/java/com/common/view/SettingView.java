@@ -78,11 +78,11 @@ public class SettingView extends RelativeLayout {
 		String leftText = a.getString(R.styleable.SettingView_sv_leftText);
 		// Unset sizes and colours fall back to these defaults; every one is then applied,
 		// overwriting the layout's values.
-		int leftTextSize = (int) a.getDimension(R.styleable.SettingView_sv_leftTextSize, 14);
+		int leftTextSize = getTextSizeSp(a, R.styleable.SettingView_sv_leftTextSize, 14);
 		int leftTextColor = a.getColor(R.styleable.SettingView_sv_leftTextColor, Color.parseColor("#D9000000"));
 
 		String leftHintText = a.getString(R.styleable.SettingView_sv_leftHintText);
-		int leftHintTextSize = (int) a.getDimension(R.styleable.SettingView_sv_leftHintTextSize, 12);
+		int leftHintTextSize = getTextSizeSp(a, R.styleable.SettingView_sv_leftHintTextSize, 12);
 		int leftHintTextColor = a.getColor(R.styleable.SettingView_sv_leftHintTextColor, Color.parseColor("#A6000000"));
 
 		int rightType = a.getInt(R.styleable.SettingView_sv_rightType, RIGHT_TYPE_IMAGE);
@@ -94,16 +94,16 @@ public class SettingView extends RelativeLayout {
 		vTvLeftText.setCompoundDrawablesRelativeWithIntrinsicBounds(leftImageId, 0, 0, 0);
 
 		String rightText = a.getString(R.styleable.SettingView_sv_rightText);
-		int rightTextSize = (int) a.getDimension(R.styleable.SettingView_sv_rightTextSize, 14);
+		int rightTextSize = getTextSizeSp(a, R.styleable.SettingView_sv_rightTextSize, 14);
 		int rightTextColor = a.getColor(R.styleable.SettingView_sv_rightTextColor, Color.parseColor("#333333"));
 
 		String rightEtText = a.getString(R.styleable.SettingView_sv_rightEtText);
 		String rightEtHint = a.getString(R.styleable.SettingView_sv_rightEtHint);
-		int rightEtTextSize = (int) a.getDimension(R.styleable.SettingView_sv_rightEtTextSize, 14);
+		int rightEtTextSize = getTextSizeSp(a, R.styleable.SettingView_sv_rightEtTextSize, 14);
 		int rightEtTextColor = a.getColor(R.styleable.SettingView_sv_rightEtTextColor, Color.parseColor("#333333"));
 		String digits = a.getString(R.styleable.SettingView_sv_rightEtDigits);
 
-		int lineMarginLeft = (int) a.getDimension(R.styleable.SettingView_sv_lineMarginLeft, 0);
+		int lineMarginLeft = (int) a.getDimension(R.styleable.SettingView_sv_lineMarginLeft, -1);
 		// Without the attribute the colour is 0, which is transparent, and setLine applies it
 		// rather than skipping it.
 		int lineColor = a.getColor(R.styleable.SettingView_sv_lineColor, 0);
@@ -129,7 +129,14 @@ public class SettingView extends RelativeLayout {
 		setRightType(rightType);
 
 		// 设置线条
-		setLine(lineColor);
+		setLine(lineMarginLeft, lineColor);
+	}
+
+	private int getTextSizeSp(TypedArray a, int index, int defSp) {
+		if (!a.hasValue(index)) {
+			return defSp;
+		}
+		return Math.round(a.getDimension(index, 0) / getResources().getDisplayMetrics().scaledDensity);
 	}
 
 	public TextView getRightText() {
