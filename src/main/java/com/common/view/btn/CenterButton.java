@@ -33,6 +33,14 @@ public class CenterButton extends AppCompatButton {
     }
 
     @Override
+    public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
+        super.setCompoundDrawables(left, top, right, bottom);
+        if (left != null) {
+            setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         Drawable left = getCompoundDrawables()[0];
         if (left != null) {
