@@ -172,7 +172,8 @@ public class ClearEditText extends androidx.appcompat.widget.AppCompatEditText i
         setFilters(new InputFilter[]{new InputFilter() {
             @Override
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-                int currLength = getText().toString().length();
+                int currLength = dest.length() - (dend - dstart);
+                int maxEms = getMaxEms() < 0 ? Integer.MAX_VALUE : getMaxEms();
                 // This branch covers multi-character inserts made at position 0, such as a paste
                 // into empty text. Characters not in FilterStr are dropped one by one.
                 if (end != 0 && dend == 0 && source.length() != 0) { //非输入字符过滤+粘贴字符过滤
@@ -183,7 +184,7 @@ public class ClearEditText extends androidx.appcompat.widget.AppCompatEditText i
                         }
                     }
                     currLength = dest.toString().length();
-                    if (currLength >= getMaxEms()) {
+                    if (currLength >= maxEms) {
                         return "";
                     }
                     // 如果粘贴的内容过滤后和原来的一样就直接返回
@@ -192,9 +193,9 @@ public class ClearEditText extends androidx.appcompat.widget.AppCompatEditText i
                     }
                     // The result is cut to the room left. For example, getMaxEms() 10, 7
                     // characters present and filtered "12345" give "123".
-                    if (currLength + end >= getMaxEms()) {  // 粘贴后全部内容超过最大字符数
-                        if (getMaxEms() - currLength <= stringBuilder.length()) {    //最大字符限额不大于将要被粘贴的字符数的长度
-                            stringBuilder.setLength(getMaxEms() - currLength);
+                    if (currLength + end >= maxEms) {  // 粘贴后全部内容超过最大字符数
+                        if (maxEms - currLength <= stringBuilder.length()) {    //最大字符限额不大于将要被粘贴的字符数的长度
+                            stringBuilder.setLength(maxEms - currLength);
                         }
                     }
                     return stringBuilder.toString();
@@ -203,16 +204,16 @@ public class ClearEditText extends androidx.appcompat.widget.AppCompatEditText i
                     if (FilterStr.indexOf(source.toString()) == -1) {
                         source1 = "";
                     }
-                    if (currLength >= getMaxEms()) {
+                    if (currLength >= maxEms) {
                         return "";
                     }
 
                     CharSequence sub = source1;
                     // Same cut as above, applied to a typed insert, measured against the text
-                    // before the edit.
-                    if (currLength + end >= getMaxEms()) {
-                        if ((getMaxEms() - currLength) <= source1.length()) {
-                            sub = source1.subSequence(0, getMaxEms() - currLength);
+                    // that remains after the replaced range is removed.
+                    if (currLength + end >= maxEms) {
+                        if ((maxEms - currLength) <= source1.length()) {
+                            sub = source1.subSequence(0, maxEms - currLength);
                         }
                     }
                     return sub;
