@@ -166,7 +166,7 @@ public abstract class BaseCustomDialog extends DialogFragment {
             window.setWindowAnimations(getWindowAnimations());
         }
         if (isNotScreenRecord()) {
-            lp.flags = WindowManager.LayoutParams.FLAG_SECURE;
+            lp.flags |= WindowManager.LayoutParams.FLAG_SECURE;
         }
         window.setAttributes(lp);
         // A transparent window background, so only the content view's own background is drawn.
