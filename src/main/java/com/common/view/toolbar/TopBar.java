@@ -112,8 +112,10 @@ public class TopBar extends Toolbar {
     public TopBar(Context context) {
         super(context);
         View rootView = init();
-        // With no attributes setConfig returns at once, so this path never reaches addView.
+        // With no attributes setConfig returns at once, so the defaults and the root are applied here.
         setConfig(null, rootView);
+        setConfigDefault();
+        addView(rootView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setLeftMode(int type) {
@@ -268,6 +270,7 @@ public class TopBar extends Toolbar {
             case MIDDLE_TYPE_EDIT_CLICK:
                 vEtMiddle.setVisibility(View.VISIBLE);
                 vTvMiddle.setVisibility(GONE);
+                vIvMiddle.setVisibility(GONE);
                 // The box is not focusable, so a tap goes to middleListener instead of starting
                 // text entry.
                 vEtMiddle.setFocusable(false);
@@ -277,6 +280,7 @@ public class TopBar extends Toolbar {
             case MIDDLE_TYPE_TEXT:
                 vEtMiddle.setVisibility(GONE);
                 vTvMiddle.setVisibility(VISIBLE);
+                vIvMiddle.setVisibility(GONE);
                 vTvMiddle.setOnClickListener(middleListener);
                 break;
             case MIDDLE_TYPE_IMG:
