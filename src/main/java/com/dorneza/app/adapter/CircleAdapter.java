@@ -114,12 +114,17 @@ public class CircleAdapter extends BaseSimpleAdapt<ICircleProduct> {
             CircleItemViewHolder tempHolder = (CircleItemViewHolder) holder;
 
             AuthorBean authorBean = data.getAuthor();
-            // Avatar, name and manager badge are set only when the article has an author.
+            // Avatar, name and manager badge are set only when the article has an author; otherwise
+            // they are cleared.
             if (data.getAuthor() != null) {
                 GlideUtil.getInstance().loadAvatar(tempHolder.ivCircleAvatar, authorBean.getHeadimg());
                 tempHolder.tvCircleUserName.setText(authorBean.getNickname());
                 // The badge shows for any positive is_anchor_type and is hidden for 0 or less.
                 tempHolder.tvCircleUserManagerStatus.setVisibility(authorBean.getIs_anchor_type() > 0 ? View.VISIBLE : View.GONE);
+            } else {
+                GlideUtil.getInstance().loadAvatar(tempHolder.ivCircleAvatar, null);
+                tempHolder.tvCircleUserName.setText("");
+                tempHolder.tvCircleUserManagerStatus.setVisibility(View.GONE);
             }
 
             tempHolder.tvCircleTime.setText(data.getCreate_time());
