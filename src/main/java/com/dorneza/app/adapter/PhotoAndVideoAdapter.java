@@ -80,7 +80,8 @@ public class PhotoAndVideoAdapter extends BaseSimpleAdapt<MediaBean> implements 
         this.onChanged = onChanged;
         this.dispatchMediaEvent = dispatchMediaEvent;
         // A tap first goes to the interceptor, if one is set. An entry with a translation image
-        // URL opens the viewer, a video entry says so, and a blank entry opens the picker.
+        // URL opens the viewer, a video entry says so, and a blank entry opens the picker when
+        // the grid is editable.
         setOnItemClickListener(new RecycleViewClickInterface.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -100,7 +101,7 @@ public class PhotoAndVideoAdapter extends BaseSimpleAdapt<MediaBean> implements 
                 }else if (!TextUtils.isEmpty(mediaBean.getTranslationVideoUrl())){
                     //播放视频
                     ToastInstance.getInstance().show("视频播放");
-                }else {
+                }else if (!isReadOnly) {
                     // Slots left = getMaxCount() - mData.size() + 1. The +1 offsets the add tile
                     // counted in mData. Example: 3 media plus the tile is 4 entries, so 9 - 4 + 1
                     // = 6.
@@ -205,16 +206,18 @@ public class PhotoAndVideoAdapter extends BaseSimpleAdapt<MediaBean> implements 
                 if (!TextUtils.isEmpty(videoThumb)) {
                     GlideUtil.getInstance().loadImage(photoAndVedioViewHolder.vIvGridItem, videoThumb);
                 } else {
-                    // No thumbnail source, so only the scale type changes here.
+                    // No thumbnail source, so the image is cleared and the scale type changes here.
                     photoAndVedioViewHolder.vIvGridItem.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                    photoAndVedioViewHolder.vIvGridItem.setImageDrawable(null);
                 }
             }
             photoAndVedioViewHolder.vIvPlayVideo.setVisibility(View.VISIBLE);
         } else if (!TextUtils.isEmpty(photoAndVideoBean.getImgUrl())) {
             photoAndVedioViewHolder.vIvPlayVideo.setVisibility(View.GONE);
-            // PDF entries are not loaded into the image view; only the scale type changes.
+            // PDF entries are not loaded into the image view; it is cleared and the scale type changes.
             if (".pdf".equalsIgnoreCase(ConvertUtil.getSuffix(photoAndVideoBean.getImgUrl()))) {
                 photoAndVedioViewHolder.vIvGridItem.setScaleType(ImageView.ScaleType.CENTER);
+                photoAndVedioViewHolder.vIvGridItem.setImageDrawable(null);
             } else {
                 GlideUtil.getInstance().loadImage(photoAndVedioViewHolder.vIvGridItem, photoAndVideoBean.getTranslationImgUrl());
             }
