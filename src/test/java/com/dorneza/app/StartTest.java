@@ -14,6 +14,7 @@ import com.dorneza.app.dao.UserDao;
 import com.dorneza.app.module.ConstantModule;
 import com.dorneza.app.ui.home.main.MainActivity;
 import com.dorneza.app.ui.login.LoginActivity;
+import com.dorneza.app.utils.SpOtherUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,6 +43,10 @@ public class StartTest {
         assertTrue(UserDao.INSTANCE.isPromoter());
         Screens.idleUntil(() -> ConstantModule.getInstance().getCompanyBean() != null);
         assertEquals("https://example.com/share?from=app", ConstantModule.getInstance().getCompanyBean().getShare_url());
+
+        // the host's logout leaves no stored token for the next start to restore
+        Screens.call(host, "setToken", "");
+        assertEquals("", SpOtherUtils.get(host, "token", "x"));
     }
 
     @Test

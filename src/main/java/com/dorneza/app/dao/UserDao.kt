@@ -67,6 +67,7 @@ object UserDao {
             setUserInfo(null)
             SpOtherUtils.put(AppApplication.getInstance(), "user", "{}")
             SpOtherUtils.put(AppApplication.getInstance(), "userInfo", "{}")
+            SpOtherUtils.put(AppApplication.getInstance(), "token", "")
         } else {
             SpOtherUtils.put(AppApplication.getInstance(), "token", token)
         }
