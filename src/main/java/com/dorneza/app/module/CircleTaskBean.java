@@ -74,7 +74,7 @@ public class CircleTaskBean implements ITask, Serializable {
     /**
      * Nested Parcelable holding the commission as a string and the promoter count as an int.
      */
-    public static class ForgetBean implements Parcelable {
+    public static class ForgetBean implements Parcelable, Serializable {
         private String commission;
         private int promoters;
 
