@@ -43,7 +43,7 @@ public class CommResponseHandler {
             commResponse.onError();
             return;
         }
-        if (response.code() == 200) {
+        if (response.isSuccessful()) {
             try {
                 T data = response.body();
                 if (!commResponse.isAllowNull() && data == null) {
@@ -65,8 +65,8 @@ public class CommResponseHandler {
             } catch (NullPointerException e) {
                 if (BuildConfig.DEBUG) {
                     showError("空指针异常");
-                    commResponse.onError();
                 }
+                commResponse.onError();
                 e.printStackTrace();
             } catch (Exception e) {
                 showError("处理数据异常");
@@ -99,9 +99,11 @@ public class CommResponseHandler {
             if (BuildConfig.DEBUG) {
                 showError("空指针异常");
             }
+            commResponse.onError();
             e.printStackTrace();
         } catch (Exception e) {
             showError("处理数据异常");
+            commResponse.onError();
             e.printStackTrace();
         }
     }
