@@ -181,12 +181,16 @@ public class BaseActivity extends SwipeBackActivity {
             int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable")
                     .getField("Window").get(null);
             final TypedArray ta = obtainStyledAttributes(styleableRes);
-            Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", new Class[]{TypedArray.class});
-            method.setAccessible(true);
-            // 反射获取 isTranslucentOrFloating
-            isTranslucentOrFloating = (boolean) method.invoke(null, ta);
-            // 释放使用
-            method.setAccessible(false);
+            try {
+                Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", new Class[]{TypedArray.class});
+                method.setAccessible(true);
+                // 反射获取 isTranslucentOrFloating
+                isTranslucentOrFloating = (boolean) method.invoke(null, ta);
+                // 释放使用
+                method.setAccessible(false);
+            } finally {
+                ta.recycle();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
