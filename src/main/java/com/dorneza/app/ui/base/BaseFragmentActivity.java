@@ -201,9 +201,9 @@ public abstract class BaseFragmentActivity<P extends BasePresenter> extends Base
         if (baseFragment != null && isFragmentTogether) {
             if (isShow) {
                 currentFragmentTag = fragment.getFragmentTag();
-                ftr.show(fragment);
+                ftr.show(baseFragment);
             } else {
-                ftr.hide(fragment);
+                ftr.hide(baseFragment);
             }
         } else {
             addFragment(ftr, resid, fragment, isShow);
