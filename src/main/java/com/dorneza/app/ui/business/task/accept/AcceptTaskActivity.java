@@ -102,13 +102,13 @@ public class AcceptTaskActivity extends SimpleRecyclerActivity<AcceptTaskPresent
         @Override
         public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
 
-            // Type 1 is the theme header and type 2 a step with media; the values come from
-            // getTaskType.
+            // Type 1 is the theme header; types 2 and 3 are steps and share the media step layout.
+            // The values come from getTaskType.
             if (viewType == 1) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.rv_circle_accept_task_theme, parent, false);
                 return new com.common.lib.recycleview.adapt.BaseSimpleAdapt.SimpleViewHolder(view);
             }
-            if (viewType == 2) {
+            if (viewType == 2 || viewType == 3) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.rv_circle_accept_task_module_media, parent, false);
                 return new AcceptTaskViewHolder(view);
             }
