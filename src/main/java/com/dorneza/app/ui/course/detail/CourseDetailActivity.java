@@ -418,7 +418,7 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
         }else {
             // Position and stay time are sent in whole seconds, e.g. 125400 ms becomes 125.
             if(mSimpleExoPlayer!=null)
-                mPresenter.recordVideo(mSimpleExoPlayer.getCurrentPosition()/1000,stay_length/1000);
+                mPresenter.recordVideo(mSimpleExoPlayer.getCurrentPosition()/1000,(stay_length+System.currentTimeMillis()-recoldTime)/1000);
             super.onBackPressed();
         }
     }
@@ -590,8 +590,10 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
             SpanUtils spanUtils = new SpanUtils();
             String payPrice = courseDetailBean.getSpec().getCourse_price();
             String oriPrice = courseDetailBean.getSpec().getCourse_line_price();
-            // Both spec prices must be numeric text, since new BigDecimal throws on empty or
-            // non-numeric strings. The saving keeps the larger scale, e.g. "99.00" - "69.00" gives
+            if(TextUtils.isEmpty(payPrice) || TextUtils.isEmpty(oriPrice))
+                return;
+            // An empty price ends the step above; other non-numeric text still makes new
+            // BigDecimal throw. The saving keeps the larger scale, e.g. "99.00" - "69.00" gives
             // "30.00", shown as "30.00元".
             String coupon = new BigDecimal(oriPrice).subtract(new BigDecimal(payPrice)).toString();
             spanUtils.append(coupon+"元").setForegroundColor(ColorUtil.red());
@@ -906,6 +908,7 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
     public void onVideoChanged(CourseDetailBean.ListBean data) {
         tvCourseName.setText(data.getVideo_name());
         tvCourseIntro.setText(data.getIntroduction());
+        mPlayerState.position = 0;
         if(mPresenter.isCourseAuth()){
             playVideo(mPresenter.getCurrentVideoUrl());
         }else {
