@@ -96,9 +96,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
       } else {
          if (isShow) {
             currentFragmentTag = fragment.getFragmentTag();
-            ftr.show(fragment);
+            ftr.show(baseFragment);
          } else {
-            ftr.hide(fragment);
+            ftr.hide(baseFragment);
          }
       }
       ftr.commit();
