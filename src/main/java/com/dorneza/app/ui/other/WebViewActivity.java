@@ -92,7 +92,7 @@ public class WebViewActivity extends BaseActivity {
                 public void onSuccess(BaseResponse<Object> result) {
                     try {
                         JSONObject object=new JSONObject(GsonUtil.toGsonString(result.getData()));
-                        vWebView.loadData(object.optString("item_context"),"text/html","utf-8");
+                        vWebView.loadDataWithBaseURL(null,object.optString("item_context"),"text/html","utf-8",null);
                     } catch (JSONException e){
                         throw new RuntimeException(e);
                     }

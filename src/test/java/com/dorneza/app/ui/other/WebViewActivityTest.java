@@ -58,8 +58,8 @@ public class WebViewActivityTest {
         ((View) feed.findViewById(R.id.rv_circle_task_classes_name).getParent()).performClick();
         Activity page = Screens.follow(feed);
         WebView web = page.findViewById(R.id.webview);
-        Screens.idleUntil(() -> shadowOf(web).getLastLoadData() != null);
-        ShadowWebView.LoadData loaded = shadowOf(web).getLastLoadData();
+        Screens.idleUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        ShadowWebView.LoadDataWithBaseURL loaded = shadowOf(web).getLastLoadDataWithBaseURL();
         assertEquals("课程详情", loaded.data);
         assertEquals("text/html", loaded.mimeType);
         assertTrue(Screens.text(page).contains("进阶实战课"));
@@ -68,6 +68,6 @@ public class WebViewActivityTest {
         Activity missing = Screens.follow(host);
         Screens.idleUntil(() -> ShadowToast.showedToast("内容不存在"));
         assertTrue(ShadowToast.showedToast("内容不存在"));
-        assertNull(shadowOf((WebView) missing.findViewById(R.id.webview)).getLastLoadData());
+        assertNull(shadowOf((WebView) missing.findViewById(R.id.webview)).getLastLoadDataWithBaseURL());
     }
 }
