@@ -228,7 +228,9 @@ public class TeacherInfoActivity extends BaseMvpActivity<TeacherInfoContract.Pre
                     @Override
                     public void onSuccess(BaseResponse<TeacherBean> result) {
                         cancelLoading();
-                        tv_t_fan.setText(new SpanUtils().append("" + result.getData().getFans_count()).setBold().append(" 粉丝").create());
+                        if (result.getData() != null) {
+                            tv_t_fan.setText(new SpanUtils().append("" + result.getData().getFans_count()).setBold().append(" 粉丝").create());
+                        }
 
                     }
 
