@@ -229,6 +229,9 @@ public class VipGuideActivity extends BaseMvpActivity {
         switch (view.getId()) {
             case R.id.tv_open_vip:
                 String[] price = getPrice();
+                if (price == null) {
+                    break;
+                }
                 // price[0] is the plan price and price[1] is its id as text.
                 PayDialog.create(price[0],price[1])
                         .showRx(this)
@@ -247,10 +250,13 @@ public class VipGuideActivity extends BaseMvpActivity {
     }
 
     /**
-     * The first checked box, tested from three down to one, decides the plan, and its index must
-     * exist in vipList. With no box checked the result is null.
+     * The first checked box, tested from three down to one, decides the plan. With no box
+     * checked, no plans loaded, or no plan at that index, the result is null.
      */
     private String[] getPrice() {
+        if (vipList == null) {
+            return null;
+        }
         try {
             if (cb_vip_thre.isChecked()) {
                 return new String[]{vipList.getJSONObject(2).optString("price"), vipList.getJSONObject(2).optInt("id") + ""};
@@ -260,7 +266,7 @@ public class VipGuideActivity extends BaseMvpActivity {
                 return new String[]{vipList.getJSONObject(0).optString("price"), vipList.getJSONObject(0).optInt("id") + ""};
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            return null;
         }
         return null;
     }
