@@ -11,6 +11,7 @@ import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class ConvertUtil {
     /**
@@ -101,9 +102,9 @@ public class ConvertUtil {
         if (target == null || target.length() == 0) {
             return spanUtils.append(source);
         }
-        // split treats target as a regular expression and drops trailing empty pieces. A source
+        // split matches target literally and drops trailing empty pieces. A source
         // made only of targets, such as "bb" with "b", yields length 0.
-        String[] split = source.split(target);
+        String[] split = source.split(Pattern.quote(target));
         if (split.length == 0) {
             return spanUtils.append(source);
         }
