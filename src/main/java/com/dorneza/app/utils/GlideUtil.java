@@ -81,6 +81,7 @@ public class GlideUtil {
                     gifImageView.setImageDrawable(gifFromPath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    gifImageView.setImageResource(R.mipmap.ic_image_error);
                 }
             }
 
