@@ -206,8 +206,12 @@ public class GsonUtil {
         if (gson != null) {
             Type type = new TypeToken<Map<String, T>>() {
             }.getType();
-            map = gson.fromJson(
-                    jsonStr, type);
+            try {
+                map = gson.fromJson(
+                        jsonStr, type);
+            } catch (JsonParseException e) {
+                map = null;
+            }
         }
         return map;
     }
