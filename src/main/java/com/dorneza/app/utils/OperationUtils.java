@@ -210,6 +210,7 @@ public class OperationUtils {
             UserBean user = UserDao.INSTANCE.getUser();
             // With no stored user there is nothing to log in with, so it returns here.
             if (user == null) {
+                dialog.cancelLoading();
                 return;
             }
             PelvaDorUtil.INSTANCE.login(user.getUser_id() + "", user.getNick_name(), user.getHead(), new UserInfoDataSource.UserInfoCallback() {
