@@ -100,6 +100,7 @@ public class BottomButtonCardView extends CardView implements View.OnClickListen
     public void setText(String mainText, String... subTexts) {
         this.mainText = mainText;
         this.subTexts = subTexts;
+        mBottomPopup = null;
         bindView();
     }
 
@@ -309,6 +310,7 @@ public class BottomButtonCardView extends CardView implements View.OnClickListen
 
     private void initAttributeSet(Context context, AttributeSet attrs) {
         if (attrs == null) {
+            subTextColor = ContextCompat.getColor(context, R.color.ui_text1);
             return;
         }
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BottomButtonCardView);
