@@ -126,7 +126,7 @@ public class PointTipRadioButton extends AppCompatRadioButton {
             // Centers the text on pointLeft+11dp, the middle of the 22dp-wide badge.
             float textLeft=-textWidth/2+pointLeft+DisplayUtil.dip2px(this.getContext(), 11);
 
-            float textBaseLine=DisplayUtil.dip2px(this.getContext(), 15f)/2+Math.abs(paint.ascent()+paint.descent())/2+DisplayUtil.dip2px(this.getContext(),3);
+            float textBaseLine=(pointTop+pointBottom)/2f-(textPaint.ascent()+textPaint.descent())/2;
             canvas.drawText(text, textLeft, textBaseLine, textPaint);
 
         }
