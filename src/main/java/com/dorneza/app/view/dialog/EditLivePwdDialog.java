@@ -80,7 +80,8 @@ public class EditLivePwdDialog extends BaseRxDialog<String> {
                 }
                 Map<String, String> map = new HashMap<>();
                 map.put("id", id);
-                map.put("password", content.getText().toString());
+                final String password = content.getText().toString();
+                map.put("password", password);
                 Api
                         .request()
                         .post(type == 1 ? "knowledge/setPassword" : "live/setPassword",map)
@@ -92,9 +93,8 @@ public class EditLivePwdDialog extends BaseRxDialog<String> {
                                 // Only code 1 counts as success. Any other code shows the server
                                 // message and leaves the dialog open so the user can retry.
                                 if (baseResponse.getCode() == 1) {
-                                    // The field is read again at response time, so this emits the
-                                    // text as it stands then.
-                                    rxNext(content.getText().toString());
+                                    // This emits the password that was sent in the request.
+                                    rxNext(password);
                                     // rxNext runs before cancel so subscribers get the value
                                     // before the dialog goes away.
                                     cancel();
