@@ -33,14 +33,16 @@ public class ShowProgressDialog {
         dialog.setContentView(R.layout.progressbar);
         dialog.setCanceledOnTouchOutside(false);
 
-        // The first back press, not a repeat, finishes the host Activity whatever canBackPressed
-        // is. The context must therefore be an Activity, or the cast throws.
+        // The first back press, not a repeat, finishes the host Activity while canBackPressed
+        // is true. The context must therefore be an Activity, or the cast throws.
         DialogInterface.OnKeyListener keylistener = new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-                    ((Activity) context).finish();
-                    return true;
+                    if (canBackPressed) {
+                        ((Activity) context).finish();
+                        return true;
+                    }
 
                 }
                 return false;
