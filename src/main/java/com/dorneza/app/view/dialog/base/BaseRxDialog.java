@@ -15,8 +15,8 @@ import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 /**
- * Dialog that reports results through one PublishSubject, created per instance and completed on
- * detach.
+ * Dialog that reports results through a PublishSubject, completed on detach and then replaced by a
+ * fresh one for the next showing.
  */
 public abstract class BaseRxDialog<T> extends BaseBinderDialog {
     private Observable<T> mCallback;
@@ -101,7 +101,7 @@ public abstract class BaseRxDialog<T> extends BaseBinderDialog {
         ((PublishSubject<T>) mCallback).onComplete();
 
 
-        mCallback = null;
+        mCallback = PublishSubject.create();
         if (mDialog != null) mDialog.dismiss();
     }
 
