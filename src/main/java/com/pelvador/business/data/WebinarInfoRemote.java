@@ -917,10 +917,8 @@ public class WebinarInfoRemote {
         ActivityNetworkRequest.getRoleName(result.webinar.id, new CallBack<RoleNameData>() {
             @Override
             public void onSuccess(RoleNameData result1) {
-                if (null != result1) {
-                    webinarInfo.roleNameData = result1;
-                    callback.onWebinarInfoLoaded(result.toString(), webinarInfo);
-                }
+                webinarInfo.roleNameData = null != result1 ? result1 : new RoleNameData();
+                callback.onWebinarInfoLoaded(result.toString(), webinarInfo);
             }
 
             @Override
@@ -950,6 +948,7 @@ public class WebinarInfoRemote {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
         });
     }
