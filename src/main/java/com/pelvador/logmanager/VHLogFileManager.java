@@ -64,10 +64,13 @@ class VHLogFileManager {
             }
             // The file is opened in append mode, and a line break is written before each entry.
             BufferedWriter bfw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(path, true)));
-            bfw.newLine();
-            bfw.write(content);
-            fileName = file.getName();
-            bfw.close();
+            try {
+                bfw.newLine();
+                bfw.write(content);
+                fileName = file.getName();
+            } finally {
+                bfw.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
