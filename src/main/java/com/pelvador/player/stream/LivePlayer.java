@@ -66,7 +66,6 @@ public class LivePlayer implements PelvadorLiveObs.LiveCallback,VHPlayer {
     public void dealEvent(int event,String msg){
         switch(event){
             case 2://正在缓冲视频
-                changeState(state = Constants.State.START);
             case 4://正在缓冲音频
                 changeState(state = Constants.State.BUFFER);
                 break;
@@ -175,12 +174,13 @@ public class LivePlayer implements PelvadorLiveObs.LiveCallback,VHPlayer {
 
     @Override
     public int notifyAudioData(byte[] data, int sz) {
-        if (mAudioPlayer!=null){
+        IVHAudioPlayer audioPlayer = mAudioPlayer;
+        if (audioPlayer!=null){
             // release() locks the same audio player object, so playing a buffer and releasing the
             // player do not overlap.
-            synchronized (mAudioPlayer) {
-                if (mAudioPlayer != null && mAudioPlayer.isReady() ) {
-                    mAudioPlayer.play(data, sz);
+            synchronized (audioPlayer) {
+                if (audioPlayer.isReady() ) {
+                    audioPlayer.play(data, sz);
                 }
             }
         }
@@ -261,7 +261,9 @@ public class LivePlayer implements PelvadorLiveObs.LiveCallback,VHPlayer {
             sendError(-1,"恢复播放失败");
             return;
         }
-        mAudioPlayer.start();
+        if (mAudioPlayer != null){
+            mAudioPlayer.start();
+        }
         mPlaying = true;
     }
 
@@ -274,9 +276,11 @@ public class LivePlayer implements PelvadorLiveObs.LiveCallback,VHPlayer {
             mVideoPlayer.release();
             mVideoPlayer = null;
         }
-        synchronized (mAudioPlayer){
-            mAudioPlayer.release();
-            mAudioPlayer = null;
+        if (mAudioPlayer != null){
+            synchronized (mAudioPlayer){
+                mAudioPlayer.release();
+                mAudioPlayer = null;
+            }
         }
         mListener = null;
     }
@@ -402,7 +406,9 @@ public class LivePlayer implements PelvadorLiveObs.LiveCallback,VHPlayer {
 
     private void stopPlay() {
         mAPI.StopRecv();
-        mAudioPlayer.stop();
+        if (mAudioPlayer != null){
+            mAudioPlayer.stop();
+        }
         mPlaying = false;
         // The state field changes at once, but the listener hears about it only when the posted
         // runnable runs.

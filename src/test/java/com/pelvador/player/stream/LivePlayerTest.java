@@ -30,7 +30,7 @@ public class LivePlayerTest {
         server.StartPublish(url);
         final List<Constants.State> states = new ArrayList<>();
         final List<String> events = new ArrayList<>();
-        LivePlayer player = new LivePlayer.Builder().listener(new VHPlayerListener() {
+        VHPlayerListener listener = new VHPlayerListener() {
             @Override
             public void onError(int type, int code, String msg) {
                 events.add("error " + type);
@@ -45,7 +45,8 @@ public class LivePlayerTest {
             public void onStateChanged(Constants.State state) {
                 states.add(state);
             }
-        }).build();
+        };
+        LivePlayer player = new LivePlayer.Builder().listener(listener).build();
 
         player.startPlay(url);
         for (int i = 0; i < 200 && !states.contains(Constants.State.START); i++) {
@@ -61,5 +62,14 @@ public class LivePlayerTest {
         assertEquals("[-265 {\"width\":1280,\"height\":720}]", events.toString());
         assertFalse(player.isPlaying());
         player.release();
+
+        // the engine's report on a later stream passes over the released player
+        events.clear();
+        new LivePlayer.Builder().listener(listener).build().startPlay("rtmp://live.example/app/none");
+        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("[error -2]", events.toString());
     }
 }
