@@ -2,4 +2,6 @@
 package org.vhwebrtc;
 
 public class AudioSource {
+    public void dispose() {
+    }
 }

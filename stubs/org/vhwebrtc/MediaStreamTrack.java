@@ -19,4 +19,7 @@ public class MediaStreamTrack {
     public String kind() {
         return kind;
     }
+
+    public void dispose() {
+    }
 }

@@ -172,7 +172,7 @@ public class RtcLivePlayer implements VHPlayer {
 
         mFactory = PeerConnectionFactory.builder().setVideoEncoderFactory(encoderFactory).setVideoDecoderFactory(decoderFactory).setAudioDeviceModule(adm).createPeerConnectionFactory();
 
-        if(mFactory == null) mRtcLogReport.reportLogWithKeyAndStreamId(184904,"",0);
+        if(mFactory == null && mRtcLogReport != null) mRtcLogReport.reportLogWithKeyAndStreamId(184904,"",0);
         audioManager = AppRTCAudioManager.create(context);
         if (audioManager != null) audioManager.start(null);
         // audioConstraints is public, so a caller may set it before construction finishes, and it
@@ -349,7 +349,7 @@ public class RtcLivePlayer implements VHPlayer {
             return;
         }
         if(!webRtcUrl.contains("webrtc")){
-            mRtcLogReport.reportLogWithKeyAndStreamId(184903,"",0);
+            if(mRtcLogReport != null) mRtcLogReport.reportLogWithKeyAndStreamId(184903,"",0);
             VLog.e(TAG,"webRtcUrl is not check!");
             sendError(204,"webRtcUrl is not check!");
             return;
@@ -376,9 +376,16 @@ public class RtcLivePlayer implements VHPlayer {
         mIceServers = new ArrayList<>();
         PeerConnection.RTCConfiguration rtcConfiguration = new PeerConnection.RTCConfiguration(mIceServers);
         rtcConfiguration.tcpCandidatePolicy = PeerConnection.TcpCandidatePolicy.ENABLED;
+        if (mPeerConnection != null) {
+            mPeerConnection.dispose();
+            mPeerConnection = null;
+        }
+        disposeLocalAudio();
         mPeerConnection = mFactory.createPeerConnection(rtcConfiguration, pcConstraints, peerConnectionObserver);
         AudioSource audioSource = mFactory.createAudioSource(audioConstraints);
         AudioTrack audiotrack = mFactory.createAudioTrack("LCMSa0", audioSource);
+        mAudioSource = audioSource;
+        mAudioTrack = audiotrack;
         // This gives the connection its only local sender, which getDtmfSender relies on for
         // resolution switching.
         mPeerConnection.addTrack(audiotrack);
@@ -400,8 +407,8 @@ public class RtcLivePlayer implements VHPlayer {
             public void onCreateFailure(String s) {
                 // A failed offer is treated like a connection loss and goes through the retry
                 // cycle.
-                mHandler.post(vhrun);
-                mRtcLogReport.reportLogWithKeyAndStreamId(184902,"",0);
+                if (mHandler != null) mHandler.post(vhrun);
+                if (mRtcLogReport != null) mRtcLogReport.reportLogWithKeyAndStreamId(184902,"",0);
                 sendError(202, "createOffer Failed,try to recreateOffer!");
             }
 
@@ -470,13 +477,13 @@ public class RtcLivePlayer implements VHPlayer {
                     // ignored.
                     switch (iceConnectionState) {
                         case DISCONNECTED:
-                            mHandler.post(vhrun);
-                            mRtcLogReport.reportLogWithKeyAndStreamId(184907,"",0);
+                            if (mHandler != null) mHandler.post(vhrun);
+                            if (mRtcLogReport != null) mRtcLogReport.reportLogWithKeyAndStreamId(184907,"",0);
                             sendError(202, "ice disconnect");
                             break;
                         case FAILED:
-                            mHandler.post(vhrun);
-                            mRtcLogReport.reportLogWithKeyAndStreamId(184907,"",0);
+                            if (mHandler != null) mHandler.post(vhrun);
+                            if (mRtcLogReport != null) mRtcLogReport.reportLogWithKeyAndStreamId(184907,"",0);
                             sendError(202, "ice failed");
                         default:
                             break;
@@ -541,7 +548,7 @@ public class RtcLivePlayer implements VHPlayer {
                         state = Constants.State.START;
                         changeState(state);
                         switchStreamStat(true);
-                        mRtcLogReport.reportLogWithKeyAndStreamId(182102,"",0);
+                        if (mRtcLogReport != null) mRtcLogReport.reportLogWithKeyAndStreamId(182102,"",0);
                         if (mStatsTimer != null) {
                             mStatsTimer.cancel();
                             mStatsTimer = null;
@@ -603,7 +610,7 @@ public class RtcLivePlayer implements VHPlayer {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 if(type == HTTP_REQUEST_TYPE.HTTP_START){
-                    mHandler.post(vhrun);
+                    if (mHandler != null) mHandler.post(vhrun);
                     sendError(202, errorMessage);
                 }
             }
@@ -614,29 +621,31 @@ public class RtcLivePlayer implements VHPlayer {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         // Success needs errCode 0 and a non-empty remoteSdp.sdp. With errCode 0
-                        // and no sdp, or with unparsable JSON, nothing further happens and no
-                        // retry is started.
+                        // and no sdp, nothing further happens and no retry is started. Unparsable
+                        // JSON starts the retry cycle.
                         if (jsonObject.has("errCode") && jsonObject.getInt("errCode") == 0) {
                             if (jsonObject.has("remoteSdp")) {
                                 JSONObject jsonObject_ = jsonObject.getJSONObject("remoteSdp");
                                 if (jsonObject_.has("sdp")) {
                                     String mymessage = jsonObject_.getString("sdp");
                                     if(mymessage.length() > 0){
-                                        mRtcLogReport.reportLogWithKeyAndStreamId(182103,"",0);
+                                        if (mRtcLogReport != null) mRtcLogReport.reportLogWithKeyAndStreamId(182103,"",0);
                                         setRemoteSessionDescription(mymessage);
                                     }
                                 }
                             }
                         } else {
-                            mHandler.post(vhrun);
-                            mRtcLogReport.reportLogWithKeyAndStreamId(184901,"",0);
+                            if (mHandler != null) mHandler.post(vhrun);
+                            if (mRtcLogReport != null) mRtcLogReport.reportLogWithKeyAndStreamId(184901,"",0);
                             sendError(202, jsonObject.getString("errMsg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        if (mHandler != null) mHandler.post(vhrun);
+                        sendError(202, e.getMessage());
                     }
                 } else {
-                    mRtcLogReport.reportLogWithKeyAndStreamId(182106,"",0);
+                    if (mRtcLogReport != null) mRtcLogReport.reportLogWithKeyAndStreamId(182106,"",0);
                 }
             }
         });
@@ -666,20 +675,20 @@ public class RtcLivePlayer implements VHPlayer {
             @Override
             public void onSetSuccess() {
                 VLog.d(TAG, "onSetSuccess: setRemoteSessionDescription");
-                mRtcLogReport.reportLogWithKeyAndStreamId(182105,"",0);
+                if (mRtcLogReport != null) mRtcLogReport.reportLogWithKeyAndStreamId(182105,"",0);
             }
 
             @Override
             public void onCreateFailure(String s) {
                 VLog.d(TAG, "onCreateFailure: setRemoteSessionDescription");
-                mHandler.post(vhrun);
-                mRtcLogReport.reportLogWithKeyAndStreamId(184906,"",0);
+                if (mHandler != null) mHandler.post(vhrun);
+                if (mRtcLogReport != null) mRtcLogReport.reportLogWithKeyAndStreamId(184906,"",0);
                 sendError(202, s);
             }
 
             @Override
             public void onSetFailure(String s) {
-                mHandler.post(vhrun);
+                if (mHandler != null) mHandler.post(vhrun);
                 VLog.d(TAG, "onSetFailure: setRemoteSessionDescription");
                 sendError(202, s);
             }
@@ -726,12 +735,14 @@ public class RtcLivePlayer implements VHPlayer {
 
                         @Override
                         public void onCreateFailure(String s) {
-                            mHandler.post(vhrun);
+                            if (mHandler != null) mHandler.post(vhrun);
                             sendError(202, "setLocalDescription Failed,try to resetLocalDescription!");
                         }
 
                         @Override
                         public void onSetFailure(String s) {
+                            if (mHandler != null) mHandler.post(vhrun);
+                            sendError(202, "setLocalDescription Failed,try to resetLocalDescription!");
 
                         }
                     }, origSdp);
@@ -791,7 +802,7 @@ public class RtcLivePlayer implements VHPlayer {
                         getRTCLegacyStatsReport(new StatsReportCallback() {
                             @Override
                             public void onResponse(int trackCount, int trackIndex, Map<String, String> stats) {
-                                if (stats.get("mediaType").equals("video")) {
+                                if ("video".equals(stats.get("mediaType")) && stats.get(kRTCStatsBytesReceived) != null) {
                                     bytes = Long.valueOf(stats.get(kRTCStatsBytesReceived));
                                     VLog.d(TAG, "bytes: " +  String.valueOf(bytes) + "lastbytes" + String.valueOf(lastbytes));
                                     // restart playback when received bytes stop growing twice in a row
@@ -799,7 +810,7 @@ public class RtcLivePlayer implements VHPlayer {
                                         nobytes++;
                                         VLog.d(TAG, "nobytes:" + String.valueOf(nobytes));
                                         if (nobytes == 2) {
-                                            mHandler.post(vhrun);
+                                            if (mHandler != null) mHandler.post(vhrun);
                                             nobytes = 0;
                                             VLog.d(TAG, "nobytes > 2, reStartPlay" + stats.get(kRTCStatsBytesReceived));
                                         }
@@ -873,8 +884,10 @@ public class RtcLivePlayer implements VHPlayer {
         // Cleared so that a later startPlay or resume is not blocked by a retry cycle that was
         // interrupted here.
         mIsReconnecting = false;
-        mRtcLogReport.reportLogWithKeyAndStreamId(182107,"",0);
-        mRtcLogReport.reportLogWithKeyAndStreamId(182108,"",0);
+        if (mRtcLogReport != null) {
+            mRtcLogReport.reportLogWithKeyAndStreamId(182107,"",0);
+            mRtcLogReport.reportLogWithKeyAndStreamId(182108,"",0);
+        }
         try {
             if(audioManager != null)  audioManager.stop();
             if (mPeerConnection != null) {
@@ -882,6 +895,7 @@ public class RtcLivePlayer implements VHPlayer {
                 mPeerConnection.dispose();
                 mPeerConnection = null;
             }
+            disposeLocalAudio();
            
         } catch (Exception e) {
             e.printStackTrace();
@@ -997,6 +1011,19 @@ public class RtcLivePlayer implements VHPlayer {
     private List<PeerConnection.IceServer> mIceServers;
     public MediaConstraints audioConstraints;
     private AppRTCAudioManager audioManager = null;
+    private AudioSource mAudioSource;
+    private AudioTrack mAudioTrack;
+
+    private void disposeLocalAudio() {
+        if (mAudioTrack != null) {
+            mAudioTrack.dispose();
+            mAudioTrack = null;
+        }
+        if (mAudioSource != null) {
+            mAudioSource.dispose();
+            mAudioSource = null;
+        }
+    }
 
     /**
      * Returns the DTMF sender of the first sender that has a track. In startPlay that is the local
