@@ -598,19 +598,20 @@ public class StreamLogReport {
                 // updates to the shared maps and counters.
                 synchronized(mVideoSSRC){
                     String statsBytes = stream.isLocal ? kRTCStatsBytesSent : kRTCStatsBytesReceived;
-                    // Integer.valueOf throws NumberFormatException when the byte key is absent or
-                    // the value exceeds int range. videobytes and audiobytes are assigned, not
+                    // An absent byte key counts as 0. videobytes and audiobytes are assigned, not
                     // summed, so with several tracks of one kind only the last track's count is
                     // kept.
-                    infobytes = infobytes + Integer.valueOf(statMap.get(statsBytes));
+                    String trackBytesText = statMap.get(statsBytes);
+                    long trackBytes = trackBytesText == null ? 0 : Long.parseLong(trackBytesText);
+                    infobytes = infobytes + trackBytes;
                     if (statMap.containsKey(kRTCStatsMediaTypeKey)) {
                         if (statMap.get(kRTCStatsMediaTypeKey).equals("video")) {
                             mVideoSSRC.putAll(statMap);
-                            videobytes = Integer.valueOf(statMap.get(statsBytes));
-                            Log.d(mTag," videobytes" + videobytes + "  kRTCStatsBytesSent: " +Integer.valueOf(statMap.get(statsBytes)));
+                            videobytes = trackBytes;
+                            Log.d(mTag," videobytes" + videobytes + "  kRTCStatsBytesSent: " +trackBytes);
                         } else {
                             mAudioSSRC.putAll(statMap);
-                            audiobytes =  Integer.valueOf(statMap.get(statsBytes));
+                            audiobytes =  trackBytes;
                         }
                     }
                     // Only the callback for the last track (trackIndex >= trackCount - 1) builds
@@ -830,7 +831,8 @@ public class StreamLogReport {
                 String statsBytes = stream.isLocal ? kRTCStatsBytesSent : kRTCStatsBytesReceived;
 
                 mAllSSRC.putAll(statMap);
-                bytes = bytes + Integer.valueOf(statMap.get(statsBytes));
+                String trackBytesText = statMap.get(statsBytes);
+                bytes = bytes + (trackBytesText == null ? 0 : Long.parseLong(trackBytesText));
                 if (trackCount - 1 <= trackIndex) {
                     ArrayList<Long>  result =  calculateBitrateForStatsReport(bytes,mStatsBySSRC,kRTCStatsAllLastDate);
                     HashMap<String, String>  bytesMap = new HashMap<String, String >();

@@ -151,7 +151,10 @@ public class RtcLiveLogReport {
         player.getRTCLegacyStatsReport(new RtcLivePlayer.StatsReportCallback() {
             @Override
             public void onResponse(int allMapLength, int position, Map<String, String> stats) {
-                bytes += Integer.valueOf(stats.get(kRTCStatsBytesReceived));
+                String received = stats.get(kRTCStatsBytesReceived);
+                if (received != null) {
+                    bytes += Long.parseLong(received);
+                }
                 if (((allMapLength - 1) <= position)) {
                     ArrayList<Long> result = calculateBitrateForStatsReport(bytes, mStatsBySSRC);
 
@@ -161,6 +164,7 @@ public class RtcLiveLogReport {
                     // This total and timestamp become the baseline that the next call's delta is
                     // measured against.
                     mStatsBySSRC.put(kRTCStatsBytesKey, bytesMap);
+                    bytes = 0;
 
                     // Index 0 is the byte delta since the previous baseline, not the bitrate.
                     sendReport(sendType,result.get(0));
