@@ -272,8 +272,8 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
             else if (mode == 2)
                 playRate = Math.min((float) videoWidth / (float) surHL, (float) videoHeight / (float) surWL);
             if (mode == 0) {
-                surface_width = surWL;
-                surface_height = surHL;
+                surface_width = surHL;
+                surface_height = surWL;
             } else {
                 surface_width = (int) Math.ceil((float) videoWidth / playRate);
                 surface_height = (int) Math.ceil((float) videoHeight / playRate);
@@ -354,7 +354,7 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
     public void startPlay(String streamUrl) {
         // The start report is sent before the URL is checked, so an empty URL is still reported.
         if (logReport != null) {
-            logReport.setURL(streamUrl);
+            if (streamUrl != null) logReport.setURL(streamUrl);
             try {
                 logReport.sendReport(LogReport.kVodStart);
             } catch (JSONException e) {
@@ -372,7 +372,7 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
         // When hasDispatch is true, maxSeek carries over to the new URL.
         if (!hasDispatch) {
             Uri uri = Uri.parse(streamUrl);
-            if (uri != currentUri) {
+            if (!uri.equals(currentUri)) {
                 currentUri = uri;
                 maxSeek = 0;
             }
@@ -886,7 +886,7 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
                     while (!quit.get()) {
                         synchronized (syncThread) {
                             try {
-                                if (mRunOnThread.isEmpty()) {
+                                if (mRunOnThread.isEmpty() && !quit.get()) {
                                     syncThread.wait();
                                 }
                             } catch (InterruptedException ignored) {
@@ -930,7 +930,7 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
         /**
          * 开始拖动
          */
-        public void startSeekTo(){
+        public synchronized void startSeekTo(){
             // Example: a baseline of 10000 ms and a position of 12000 ms add 2000 ms to both run
             // counters before the jump.
             long currentPlay = exoPlayer.getContentPosition();
@@ -942,7 +942,7 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
         /**
          * 结束拖动
          */
-        public void finishSeekTo(){
+        public synchronized void finishSeekTo(){
             this.lastPlayTime = exoPlayer.getContentPosition();
         }
 
@@ -986,10 +986,12 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        long currentPlay = exoPlayer.getContentPosition();
-                        mRunTimes += currentPlay - lastPlayTime;
-                        mOneMinuteRunTimes +=currentPlay - lastPlayTime;
-                        lastPlayTime = currentPlay;
+                        synchronized (LogReport.this) {
+                            long currentPlay = exoPlayer.getContentPosition();
+                            mRunTimes += currentPlay - lastPlayTime;
+                            mOneMinuteRunTimes +=currentPlay - lastPlayTime;
+                            lastPlayTime = currentPlay;
+                        }
 
                     }
                 }, 1000, 1000);
@@ -1059,9 +1061,9 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
                 timer = null;
             }
             synchronized (syncThread){
+                quit.set(true);
                 syncThread.notify();
             }
-            quit.set(true);
         }
 
         public void stateChanged(boolean playWhenReady, int playbackState) {
@@ -1115,7 +1117,7 @@ public class VodPlayer extends SimpleExoPlayer implements VHPlayer {
             }
         }
 
-        private void sendReport(int k) throws JSONException, UnsupportedEncodingException {
+        private synchronized void sendReport(int k) throws JSONException, UnsupportedEncodingException {
             updateSessionId();
             // mExtendParam is parsed anew for each report and must be a JSON object. Otherwise
             // JSONException propagates to the caller.

@@ -55,6 +55,14 @@ public class VodPlayerTest {
         assertEquals(5000, player.getPosition());
         player.seekto(2000);
         assertEquals(2000, player.getPosition());
+        // the same lesson started again keeps what was watched
+        player.startPlay(playlist.toURI().toString());
+        player.seekto(4000);
+        assertEquals(4000, player.getPosition());
+        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         player.setFreeSeekAble(true);
         player.seekto(30000);
         assertEquals(30000, player.getPosition());
