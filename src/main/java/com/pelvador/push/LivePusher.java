@@ -16,6 +16,7 @@ import com.pelvador.push.coder.HardEncoderInterface;
 import com.pelvador.push.coder.SurfaceHardEncoder;
 import com.pelvador.push.listener.OnDataReceivedListener;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -163,11 +164,20 @@ public class LivePusher implements IVHLivePusher {
         if (mAudioCapture != null) {
             int micCode = mAudioCapture.startCapture();
             if (micCode != -1) {
+                if (mVideoCapture != null) {
+                    mVideoCapture.stopCapture();
+                }
                 sendError(3, micCode, "音频采集启动失败");
                 return;
             }
         }
         if (mApi.SetParam(mConfigParam, PelvadorLiveApi.LiveCreateType.kLivePublish.getValue()) != 0) {
+            if (mVideoCapture != null) {
+                mVideoCapture.stopCapture();
+            }
+            if (mAudioCapture != null) {
+                mAudioCapture.stopCapture();
+            }
             sendError(2, 3, "直播参数有误");
             return;
         }
@@ -286,7 +296,7 @@ public class LivePusher implements IVHLivePusher {
             // Width and height are reported as configured, whatever screenOri is.
             resolution[0] = mPushConfig.getVideoWidth();
             resolution[1] = mPushConfig.getVideoHeight();
-            par.put("resolution", resolution);
+            par.put("resolution", new JSONArray().put(resolution[0]).put(resolution[1]));
             par.put("fps", mPushConfig.videoFrameRate);
         } catch (JSONException e) {
             e.printStackTrace();
