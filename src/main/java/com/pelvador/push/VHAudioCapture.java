@@ -28,7 +28,7 @@ public class VHAudioCapture implements IVHCapture {
     private byte[] mMuteBuffer;
     private RecordTask mTask;
     private OnDataReceivedListener mListener;
-    private Constants.State mStatus = Constants.State.IDLE;
+    private volatile Constants.State mStatus = Constants.State.IDLE;
 
     private int bufferSizePreSec = 0;
 
@@ -80,6 +80,7 @@ public class VHAudioCapture implements IVHCapture {
                     int bufferSizeInBytes = AudioRecord.getMinBufferSize(mSampleRate, mChannelConfig, mAudioFormat);
                     mBuffer = new byte[bufferSizeInBytes];
                     mMuteBuffer = new byte[bufferSizeInBytes];
+                    mAudioRecorder.release();
                     mAudioRecorder = new AudioRecord(MediaRecorder.AudioSource.MIC, mSampleRate, mChannelConfig, mAudioFormat, bufferSizeInBytes);
                 }
 
@@ -122,10 +123,11 @@ public class VHAudioCapture implements IVHCapture {
                 if (mAudioRecorder != null && mAudioRecorder.getState() == AudioRecord.STATE_INITIALIZED) {
                     //从缓冲 mBuffer 读数据
                     int index = mAudioRecorder.read(mBuffer, 0, mBuffer.length);
-                    // A negative result is an AudioRecord error code. The loop ends and the thread
-                    // exits, while mStatus stays START.
+                    // A negative result is an AudioRecord error code. Capture is stopped, so
+                    // mStatus becomes STOP, and the thread exits.
                     if (index < 0) {
                         VLog.e(TAG, "mAudioRecorder.read error");
+                        stopCapture();
                         break;
                     }
 
@@ -184,6 +186,7 @@ public class VHAudioCapture implements IVHCapture {
     @Override
     public int stopCapture() {
         if (mStatus == Constants.State.START) {
+            RecordTask task = mTask;
             try {
                 // The status is set before stop() so the read loop exits at its next check.
                 mStatus = Constants.State.STOP;
@@ -191,6 +194,13 @@ public class VHAudioCapture implements IVHCapture {
                 mAudioRecorder.stop();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
+            }
+            if (task != null && task != Thread.currentThread()) {
+                try {
+                    task.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
         return -1;
