@@ -227,8 +227,11 @@ public class VHLivePushConfig {
                 videoFrameRate = 25;
                 break;
         }
-        // At least one camera name is required; an empty array throws here.
+        // With no camera name, the level's nominal size is kept.
         String[] devNames = CameraHelper.getDeviceNames();
+        if (devNames.length == 0) {
+            return;
+        }
         String devName = devNames[0];
         //优先使用第一个前置摄像头
         for (String name : devNames
