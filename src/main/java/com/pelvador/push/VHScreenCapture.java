@@ -63,6 +63,8 @@ public class VHScreenCapture implements IVHCapture {
 
     // 按帧率从队列中取出YUV数据并回调给监听者
     private class CaptureRunnable implements Runnable {
+        private final AtomicBoolean quit = mQuit;
+
         @Override
         public void run() {
             long preT = 0;
@@ -72,7 +74,7 @@ public class VHScreenCapture implements IVHCapture {
             long realityT = 0;
             long hopeT = 0;
 
-            while (!mQuit.get()) {
+            while (!quit.get()) {
                 long startT = System.currentTimeMillis();
                 if(preT != 0) {
                     // Actual and intended elapsed times are accumulated separately. The sleep
@@ -136,6 +138,9 @@ public class VHScreenCapture implements IVHCapture {
                         // new one.
                         mCaptureThread = Executors.newSingleThreadExecutor();
                     }
+                    // Each start has its own quit flag, so a runnable from an earlier start
+                    // still ends.
+                    mQuit = new AtomicBoolean(false);
                     if (mCaptureRunnable == null) {
                         mCaptureRunnable = new CaptureRunnable();
                     }
