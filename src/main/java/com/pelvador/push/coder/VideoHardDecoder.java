@@ -30,7 +30,7 @@ public class VideoHardDecoder {
     private int mWidth = 0;
     private int mHeight = 0;
 
-    private static VideoInfo videoInfo;
+    private VideoInfo videoInfo;
 
     private DecodeTask mTask;
     private volatile boolean decoding = false;
@@ -56,6 +56,8 @@ public class VideoHardDecoder {
         mWidth = width;
         mHeight = height;
         VLog.d(TAG, "mWidth:" + width + "mHeight:" + height);
+        // Waits for an earlier decode thread to stop the codec before it is configured again.
+        waitForTask();
         MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, width, height);
         mCodec.configure(format, null, null, 0);
         VLog.d(TAG, "init success,codec is prepared,waiting for start...");
@@ -69,7 +71,7 @@ public class VideoHardDecoder {
         if (decoding) {
             throw new IllegalStateException("decoding task is already running..");
         }
-        if (mTask == null) {
+        if (mTask == null || !mTask.isAlive()) {
             mTask = new DecodeTask();
         }
         mCodec.start();
@@ -85,13 +87,25 @@ public class VideoHardDecoder {
     }
 
     /**
-     * Releases the codec without waiting for the decode thread to finish.
+     * Releases the codec after waiting for the decode thread to finish.
      */
     public void release() {
         stop();
+        waitForTask();
         if (mCodec != null) {
             mCodec.release();
             VLog.d(TAG, "codec is released...");
+        }
+    }
+
+    private void waitForTask() {
+        DecodeTask task = mTask;
+        if (task != null && task != Thread.currentThread()) {
+            try {
+                task.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
