@@ -167,9 +167,8 @@ public class SurfaceHardEncoder implements HardEncoderInterface{
                     byte[] outData = new byte[mBufferInfo.size];
                     data.get(outData);
 
-                    // Flags are compared exactly, so a buffer counts as config only when
-                    // CODEC_CONFIG is its sole flag.
-                    if (mBufferInfo.flags == MediaCodec.BUFFER_FLAG_CODEC_CONFIG) {
+                    // A buffer counts as config when its CODEC_CONFIG bit is set.
+                    if ((mBufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                         // codec config buffer carries sps/pps, sent only once
                         if (!mPushPpsSpsAlready) {
                             mPpsSps = outData;
@@ -184,9 +183,8 @@ public class SurfaceHardEncoder implements HardEncoderInterface{
                             mPushPpsSpsAlready = true;
                             VLog.e(TAG, "BUFFER_FLAG_CODEC_CONFIG：" + mPpsSps.length);
                         }
-                        // Type 3 only when KEY_FRAME is the sole flag; every other frame is sent
-                        // as type 4.
-                        onEncodedListener.onSample(outData, mBufferInfo.flags == MediaCodec.BUFFER_FLAG_KEY_FRAME ? 3 : 4, ts);
+                        // Type 3 when the KEY_FRAME bit is set; every other frame is sent as type 4.
+                        onEncodedListener.onSample(outData, (mBufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0 ? 3 : 4, ts);
                     }
                     // No output surface is attached, so the buffer is returned without rendering.
                     mEncoder.releaseOutputBuffer(encoderStatus, false);

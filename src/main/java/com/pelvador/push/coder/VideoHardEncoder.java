@@ -70,11 +70,13 @@ public class VideoHardEncoder implements HardEncoderInterface{
         for (int i = 0; i < codecCapabilities.colorFormats.length; i++) {
             //获取了支持的颜色格式
             int format = codecCapabilities.colorFormats[i];
-            // Numeric range test: among supported formats whose constant lies between Planar and
-            // PackedSemiPlanar, the largest wins; e.g. if 19 (planar) and 21 (semi-planar) are
+            // Among the supported formats that are one of the four YUV420 formats below, the
+            // largest constant wins; e.g. if 19 (planar) and 21 (semi-planar) are
             // listed, 21 is chosen.
-            if (format >= MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
-                    && format <= MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar
+            if ((format == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Planar
+                    || format == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedPlanar
+                    || format == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar
+                    || format == MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420PackedSemiPlanar)
                     && format >= matchedForamt) {
                 matchedForamt = format;
             }
@@ -93,7 +95,8 @@ public class VideoHardEncoder implements HardEncoderInterface{
                 VLog.i(TAG, "selected yuv420psp");
                 break;
         }
-        // 0 when no supported format falls in the range; none of the cases above logs then.
+        // 0 when none of the four formats is supported; none of the cases above logs then, and
+        // init fails.
         return matchedForamt;
     }
 
@@ -149,13 +152,18 @@ public class VideoHardEncoder implements HardEncoderInterface{
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, gop);
 
         int colorFormat = getColorFormat(getMediaCodecInfoByType("video/avc"));
+        if (colorFormat == 0) {
+            return false;
+        }
         // Arrays passed to setSample are copied into input buffers as they are, so they must
         // already use this color format.
         format.setInteger(MediaFormat.KEY_COLOR_FORMAT, colorFormat);
 
         this.mFormat = format;
         // Clears timestamps left from an earlier session so they do not pair with new frames.
-        mTimestepQueue.clear();
+        synchronized (mTimestepQueue) {
+            mTimestepQueue.clear();
+        }
         return true;
     }
 
@@ -163,16 +171,18 @@ public class VideoHardEncoder implements HardEncoderInterface{
     public void setSample(byte[] buffer, long timestep) {
         // The timestamp is recorded first; when a queued frame is dropped below, the oldest
         // timestamp goes with it so both stay in step, except that a lone timestamp is kept.
-        mTimestepQueue.add(timestep);
-        // Drops the oldest frame once 10 are queued, because add() on a full LinkedBlockingDeque
-        // throws; 10 matches YUVQueueSize.
-        if (YUVQueue.size() >= 10) {
-            YUVQueue.poll();
-            if(mTimestepQueue.size()>1){
-                mTimestepQueue.remove(0);
+        synchronized (mTimestepQueue) {
+            mTimestepQueue.add(timestep);
+            // Drops the oldest frame once 10 are queued, because add() on a full LinkedBlockingDeque
+            // throws; 10 matches YUVQueueSize.
+            if (YUVQueue.size() >= 10) {
+                YUVQueue.poll();
+                if(mTimestepQueue.size()>1){
+                    mTimestepQueue.remove(0);
+                }
             }
+            YUVQueue.add(buffer);
         }
-        YUVQueue.add(buffer);
     }
 
     @Override
@@ -180,9 +190,13 @@ public class VideoHardEncoder implements HardEncoderInterface{
         if (encoding) {
             return false;
         }
+        // Waits for an earlier encode thread to stop the codec before it is configured again.
+        waitForTask();
         // A new thread each time, since a Thread can be started only once.
         mTask = new EncodeTask();
-        mTimestepQueue.clear();
+        synchronized (mTimestepQueue) {
+            mTimestepQueue.clear();
+        }
         mLastPTS = 0l;
         //配置编码器
         mCodec.configure(mFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
@@ -209,12 +223,24 @@ public class VideoHardEncoder implements HardEncoderInterface{
 
     @Override
     public void release() {
-        // The codec is released right away, without waiting for the encode thread.
+        // The codec is released once the encode thread has ended.
         stop();
+        waitForTask();
         if (mCodec != null) {
             mCodec.release();
             YUVQueue.clear();
             VLog.i(TAG, "codec is released...");
+        }
+    }
+
+    private void waitForTask() {
+        EncodeTask task = mTask;
+        if (task != null && task != Thread.currentThread()) {
+            try {
+                task.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -247,18 +273,13 @@ public class VideoHardEncoder implements HardEncoderInterface{
         void encode() {
             try {
                 byte[] yuv = YUVQueue.poll();
-                if (yuv == null) {
-                    // With no queued frame the pass ends without draining output, so output is
-                    // read only after an input frame arrives.
-                    return;
-                }
                 ByteBuffer[] inputBuffers = mCodec.getInputBuffers();
                 ByteBuffer[] outputBuffers = mCodec.getOutputBuffers();
                 //从队列中获取yuv数据
                 if (yuv!=null) {
                     VLog.d(TAG, "get input data:" + yuv.length);
-                    // A timeout of -1 blocks until an input buffer is free.
-                    int inputIndex = mCodec.dequeueInputBuffer(-1);
+                    // Waits at most mTimeoutUsec for a free input buffer.
+                    int inputIndex = mCodec.dequeueInputBuffer(mTimeoutUsec);
                     // The presentation time queued below is System.nanoTime in microseconds, not
                     // the caller's timestep.
                     if (inputIndex >= 0) {
@@ -267,16 +288,21 @@ public class VideoHardEncoder implements HardEncoderInterface{
                         inputBuffer.put(yuv);
                         //开始编码
                         mCodec.queueInputBuffer(inputIndex, 0, yuv.length, System.nanoTime() / 1000, 0);
+                    } else {
+                        // No free input buffer yet; the frame is retried on the next pass.
+                        synchronized (mTimestepQueue) {
+                            YUVQueue.offerFirst(yuv);
+                        }
                     }
                 }
                 int outputIndex = mCodec.dequeueOutputBuffer(mBufferInfo, mTimeoutUsec);
-                if (outputIndex>=0) {
+                while (outputIndex>=0) {
                     ByteBuffer outputBuffer = outputBuffers[outputIndex];
                     byte[] bytes = new byte[mBufferInfo.size];
                     outputBuffer.get(bytes, 0, bytes.length);
 
                     // codec config buffer carries sps/pps, sent only once
-                    if (mBufferInfo.flags == MediaCodec.BUFFER_FLAG_CODEC_CONFIG) {
+                    if ((mBufferInfo.flags & MediaCodec.BUFFER_FLAG_CODEC_CONFIG) != 0) {
                         if (!mPushPpsSpsAlready) {
                             mPpsSps = bytes;
                             // Config data goes out as type 0 with timestamp 0, ahead of any frame.
@@ -291,21 +317,24 @@ public class VideoHardEncoder implements HardEncoderInterface{
                             VLog.e(TAG, "BUFFER_FLAG_CODEC_CONFIG：" + mPpsSps.length);
                         }
                         // One caller timestamp is consumed per encoded frame to keep the list in
-                        // step with frames; the timestamp sent is wall-clock milliseconds.
-                        if(mTimestepQueue.size()>0){
-                            mLastPTS = mTimestepQueue.get(0);
-                            mTimestepQueue.remove(0);
+                        // step with frames; that caller timestamp is the one sent.
+                        synchronized (mTimestepQueue) {
+                            if(mTimestepQueue.size()>0){
+                                mLastPTS = mTimestepQueue.get(0);
+                                mTimestepQueue.remove(0);
+                            }
                         }
-                        // Exact flag test: type 3 only when KEY_FRAME is the sole flag, otherwise
+                        // Flag bit test: type 3 when KEY_FRAME is set, otherwise
                         // type 4.
-                        if (mBufferInfo.flags == MediaCodec.BUFFER_FLAG_KEY_FRAME) {
-                            onEncodedListener.onSample(bytes, 3, System.currentTimeMillis());
+                        if ((mBufferInfo.flags & MediaCodec.BUFFER_FLAG_KEY_FRAME) != 0) {
+                            onEncodedListener.onSample(bytes, 3, mLastPTS);
                         } else {
-                            onEncodedListener.onSample(bytes, 4,System.currentTimeMillis());
+                            onEncodedListener.onSample(bytes, 4, mLastPTS);
                         }
                     }
 
                     mCodec.releaseOutputBuffer(outputIndex, false); //释放输出缓冲区
+                    outputIndex = mCodec.dequeueOutputBuffer(mBufferInfo, 0);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
