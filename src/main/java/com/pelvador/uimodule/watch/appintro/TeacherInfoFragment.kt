@@ -9,7 +9,7 @@ class TeacherInfoFragment : BaseFragment<FragmentTeacherInfoBinding>(TeacherInfo
     var content: CharSequence? = null
 
     override fun initView() {
-        mViewBinding.content.text = content
+        mViewBinding.content.text = content ?: arguments?.getCharSequence("content")
     }
 
     fun setIntroContent(content: CharSequence) {
