@@ -3,7 +3,7 @@ package org.vhwebrtc;
 
 import android.content.Context;
 
-import org.vhwebrtc.audio.JavaAudioDeviceModule;
+import org.vhwebrtc.audio.AudioDeviceModule;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -44,7 +44,7 @@ public class PeerConnectionFactory {
             return this;
         }
 
-        public Builder setAudioDeviceModule(JavaAudioDeviceModule audioDeviceModule) {
+        public Builder setAudioDeviceModule(AudioDeviceModule audioDeviceModule) {
             return this;
         }
 
@@ -66,6 +66,10 @@ public class PeerConnectionFactory {
 
     public AudioTrack createAudioTrack(String id, AudioSource source) {
         return new AudioTrack(id);
+    }
+
+    public void dispose() {
+        signalingThread.shutdown();
     }
 
     public VideoSource createVideoSource(boolean isScreencast) {

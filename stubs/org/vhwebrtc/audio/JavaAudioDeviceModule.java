@@ -5,7 +5,7 @@ import android.content.Context;
 import android.media.AudioAttributes;
 
 /** No audio device is opened here; the mute state is kept. */
-public class JavaAudioDeviceModule {
+public class JavaAudioDeviceModule implements AudioDeviceModule {
     private boolean microphoneMute;
 
     public static Builder builder(Context context) {
@@ -14,6 +14,10 @@ public class JavaAudioDeviceModule {
 
     public void setMicrophoneMute(boolean mute) {
         microphoneMute = mute;
+    }
+
+    @Override
+    public void release() {
     }
 
     public static class Builder {

@@ -27,6 +27,7 @@ import org.vhwebrtc.PeerConnectionFactory;
 import org.vhwebrtc.RtpReceiver;
 import org.vhwebrtc.SdpObserver;
 import org.vhwebrtc.SessionDescription;
+import org.vhwebrtc.audio.AudioDeviceModule;
 import org.vhwebrtc.audio.JavaAudioDeviceModule;
 import org.vhwebrtc.vhvoiceengine.WebRtcAudioUtils;
 
@@ -42,6 +43,7 @@ public class Room {
     }
 
     private final PeerConnectionFactory mFactory;
+    private final AudioDeviceModule mAudioDeviceModule;
     private final boolean mCpuOveruseDetection;
     private final Map<String, Stream> mSubscribed = new ConcurrentHashMap<>();
     private RoomDelegate mDelegate;
@@ -58,10 +60,11 @@ public class Room {
         mCpuOveruseDetection = cpuOveruseDetection;
         WebRtcAudioUtils.setWebRtcBasedAcousticEchoCanceler(softEchoCanceller);
         PeerConnectionFactory.initialize(PeerConnectionFactory.InitializationOptions.builder(context).createInitializationOptions());
+        mAudioDeviceModule = JavaAudioDeviceModule.builder(context).createAudioDeviceModule();
         mFactory = PeerConnectionFactory.builder()
                 .setVideoEncoderFactory(new DefaultVideoEncoderFactory(null, true, enableH264HighProfile))
                 .setVideoDecoderFactory(new DefaultVideoDecoderFactory(null))
-                .setAudioDeviceModule(JavaAudioDeviceModule.builder(context).createAudioDeviceModule())
+                .setAudioDeviceModule(mAudioDeviceModule)
                 .createPeerConnectionFactory();
     }
 
@@ -198,6 +201,8 @@ public class Room {
 
     public void dispose() {
         leave();
+        mFactory.dispose();
+        mAudioDeviceModule.release();
         mDelegate = null;
     }
 
