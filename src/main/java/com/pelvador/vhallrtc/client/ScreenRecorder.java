@@ -122,6 +122,7 @@ public class ScreenRecorder implements VideoCapturer {
             throw new RuntimeException("ScreenRecorder must be initialized before calling startCapture.");
         }
         synchronized (this.stateLock) {
+            mQuit = new AtomicBoolean(false);
             mFrameRate = framerate;
             // Integer milliseconds between timer pulls. 15 fps gives 66 ms, and a framerate of 0
             // throws ArithmeticException.
@@ -153,13 +154,13 @@ public class ScreenRecorder implements VideoCapturer {
                 mStatsTimer.schedule( timerTask, period, period );
             }
         }
-        mQuit.set(false);
+        final AtomicBoolean quit = mQuit;
         //画面长时间没有更新时，重复发送最近一帧
         Thread th = new Thread(new Runnable() {
             public void run() {
                 long preTS = 0;
                 long intervalTS = 120;
-                while (!mQuit.get()) {
+                while (!quit.get()) {
                     long startTS = System.currentTimeMillis();
                     if (preTS == 0) {
                         preTS = startTS;
