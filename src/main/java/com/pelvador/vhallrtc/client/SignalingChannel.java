@@ -56,6 +56,7 @@ public class SignalingChannel {
             if (mSending) {
                 return;
             }
+            mSending = true;
         }
         next();
     }
