@@ -310,6 +310,7 @@ public class Stream {
         private int mWidth;
         private int mHeight;
         private int mRotation;
+        private SurfaceTexture mSurfaceTexture;
 
         @Override
         public void initialize(SurfaceTextureHelper surfaceTextureHelper, Context applicationContext, CapturerObserver capturerObserver) {
@@ -352,7 +353,8 @@ public class Stream {
                 Camera.Size size = mCamera.getParameters().getPreviewSize();
                 mWidth = size.width;
                 mHeight = size.height;
-                mCamera.setPreviewTexture(new SurfaceTexture(0));
+                mSurfaceTexture = new SurfaceTexture(0);
+                mCamera.setPreviewTexture(mSurfaceTexture);
                 mCamera.setPreviewCallback(this);
                 mCamera.startPreview();
                 mObserver.onCapturerStarted(true);
@@ -374,6 +376,10 @@ public class Stream {
                 mCamera.stopPreview();
                 mCamera.release();
                 mCamera = null;
+            }
+            if (mSurfaceTexture != null) {
+                mSurfaceTexture.release();
+                mSurfaceTexture = null;
             }
         }
 
