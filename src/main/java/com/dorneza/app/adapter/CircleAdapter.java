@@ -48,7 +48,7 @@ public class CircleAdapter extends BaseSimpleAdapt<ICircleProduct> {
     /**
      * These values are what getItemViewType returns for data rows, taken from getCircleTaskType().
      * Both create and bind branch on them, so they must stay distinct from each other and from the
-     * parent's data-row marker 1000.
+     * parent's data-row marker MODE_DATA.
      */
     private final int type_task_classes = 1;         // 任务类型
     private final int type_task_theme = 2;          // 任务主题
@@ -164,10 +164,10 @@ public class CircleAdapter extends BaseSimpleAdapt<ICircleProduct> {
      */
     @Override
     public int getItemViewType(int position) {
-        // The parent returns 1000 for data rows. For those rows the article's own type is used,
-        // and it must be one of the seven values above.
+        // The parent returns MODE_DATA for data rows. For those rows the article's own type is
+        // used, and it must be one of the seven values above.
         int type = super.getItemViewType(position);
-        if (type == 1000) {  //数据项
+        if (type == ModeType.MODE_DATA) {  //数据项
             ICircleProduct data = mData.get(position);
             return data.getCircleTaskType();
         }

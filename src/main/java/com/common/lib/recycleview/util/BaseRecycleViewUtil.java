@@ -1,5 +1,9 @@
 package com.common.lib.recycleview.util;
 
+import static com.common.lib.recycleview.adapt.BaseAdapt.ModeType.MODE_DATA;
+import static com.common.lib.recycleview.adapt.BaseAdapt.ModeType.MODE_EMPTY;
+import static com.common.lib.recycleview.adapt.BaseAdapt.ModeType.MODE_LOADING;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -268,7 +272,7 @@ public abstract class BaseRecycleViewUtil<V> {
                 page--;
             }
             if (mSimpleAdapter.getData().size() == 0) {
-                mSimpleAdapter.changeMode(1003);
+                mSimpleAdapter.changeMode(MODE_EMPTY);
             }
             if (isLoadMoreing) {
                 isLoadMoreing = false;
@@ -312,7 +316,7 @@ public abstract class BaseRecycleViewUtil<V> {
                 page--;
             }
             if (mSimpleAdapter.getData().size() == 0) {
-                mSimpleAdapter.changeMode(1003);
+                mSimpleAdapter.changeMode(MODE_EMPTY);
             }
             if (isLoadMoreing) {
                 isLoadMoreing = false;
@@ -357,7 +361,7 @@ public abstract class BaseRecycleViewUtil<V> {
         // With page reset to 1 the list is replaced. An empty list is shorter than size, so it
         // also marks the data as over and stops scroll loading.
         setData(new ArrayList<V>());
-        mSimpleAdapter.changeMode(isLoading?1001:1000);
+        mSimpleAdapter.changeMode(isLoading?MODE_LOADING:MODE_DATA);
     }
     public void refreshData() {
         refreshData(true);
@@ -375,7 +379,7 @@ public abstract class BaseRecycleViewUtil<V> {
         if (refreshLayout == null) {
             if (this.mLoadDataListener != null) {
                 if (mSimpleAdapter.getData().size() == 0) {
-                    mSimpleAdapter.changeMode(!isRefreshLayoutAnimation?1001:1000);
+                    mSimpleAdapter.changeMode(!isRefreshLayoutAnimation?MODE_LOADING:MODE_DATA);
                 }
                 isRefreshing = true;
                 page = 1;
@@ -395,7 +399,7 @@ public abstract class BaseRecycleViewUtil<V> {
                 }, 50);
             } else {
                 if (mSimpleAdapter.getData().size() == 0) {
-                    mSimpleAdapter.changeMode(!isRefreshLayoutAnimation?1001:1000);
+                    mSimpleAdapter.changeMode(!isRefreshLayoutAnimation?MODE_LOADING:MODE_DATA);
                 }
                 refreshLayout.setEnabled(false);
                 refreshLayout.performRefreshNoUIHandler();
@@ -418,7 +422,7 @@ public abstract class BaseRecycleViewUtil<V> {
             if (refreshLayout != null)
                 refreshLayout.refreshComplete();
         }
-        mSimpleAdapter.setData(new ArrayList<V>(), 1001);
+        mSimpleAdapter.setData(new ArrayList<V>(), MODE_LOADING);
         this.refreshData(false);
     }
 

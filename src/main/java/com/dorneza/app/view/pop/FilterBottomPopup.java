@@ -1,5 +1,6 @@
 package com.dorneza.app.view.pop;
 
+import com.common.lib.recycleview.adapt.BaseAdapt;
 import android.content.Context;
 import android.view.View;
 
@@ -70,7 +71,7 @@ public class FilterBottomPopup extends BasePopup<FilterBottomPopup> {
         vRecyclerView.setBackgroundResource(R.drawable.bg_popup_window_bottom);
         LinearLayoutManager layoutManager = new LinearLayoutManager(view.getContext());
         vRecyclerView.setLayoutManager(layoutManager);
-        FilterPopupAdapter adapter = new FilterPopupAdapter(view.getContext(), mData, 1000);
+        FilterPopupAdapter adapter = new FilterPopupAdapter(view.getContext(), mData, BaseAdapt.ModeType.MODE_DATA);
         vRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(itemClicked);
     }

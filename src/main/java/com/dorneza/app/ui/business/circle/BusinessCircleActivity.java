@@ -1,5 +1,6 @@
 package com.dorneza.app.ui.business.circle;
 
+import com.common.lib.recycleview.adapt.BaseAdapt;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -87,7 +88,7 @@ public class BusinessCircleActivity extends
     @Override
     public BaseSimpleAdapt<ICircleProduct> getAdapter() {
         // Starts from a fresh empty list; rows arrive through setData.
-        return new CircleAdapter(getContext(), new ArrayList<>(), 1001);
+        return new CircleAdapter(getContext(), new ArrayList<>(), BaseAdapt.ModeType.MODE_LOADING);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dorneza.app.ui.business.product;
 
+import com.common.lib.recycleview.adapt.BaseAdapt;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class CircleProductInfoActivity extends SimpleRecyclerActivity<CircleProd
     @Override
     public BaseSimpleAdapt<ICircleProduct> getAdapter() {
         
-        return new CircleAdapter(getContext(), new ArrayList<>(), 1001);
+        return new CircleAdapter(getContext(), new ArrayList<>(), BaseAdapt.ModeType.MODE_LOADING);
     }
 
 }

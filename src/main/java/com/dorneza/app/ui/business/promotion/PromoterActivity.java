@@ -1,5 +1,6 @@
 package com.dorneza.app.ui.business.promotion;
 
+import com.common.lib.recycleview.adapt.BaseAdapt;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class PromoterActivity extends SimpleRecyclerActivity<PromoterPresenter, 
     @Override
     public BaseSimpleAdapt<IPromoter> getAdapter() {
         // Starts with an empty list that setPromoterInfo fills.
-        return new PromoterAdapter(getContext(), new ArrayList<IPromoter>(), 1001);
+        return new PromoterAdapter(getContext(), new ArrayList<IPromoter>(), BaseAdapt.ModeType.MODE_LOADING);
     }
 
     @Override
@@ -107,9 +108,9 @@ public class PromoterActivity extends SimpleRecyclerActivity<PromoterPresenter, 
 
         @Override
         public int getItemViewType(int position) {
-            // Only positions the base class reports as 1000 take their type from the item. All
+            // Only positions the base class reports as MODE_DATA take their type from the item. All
             // other positions keep the base type.
-            if (super.getItemViewType(position) == 1000) {
+            if (super.getItemViewType(position) == ModeType.MODE_DATA) {
                 return mData.get(position).getPromoterParamType();
             } else {
                 return super.getItemViewType(position);

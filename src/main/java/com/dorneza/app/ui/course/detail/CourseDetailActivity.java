@@ -1149,9 +1149,9 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
         @Override
         public int getItemViewType(int position) {
             int viewType = super.getItemViewType(position);
-            // The base adapter reports 1000 for a data row; that row's own getType() then decides
+            // The base adapter reports MODE_DATA for a data row; that row's own getType() then decides
             // the layout.
-            if(viewType == 1000){
+            if(viewType == ModeType.MODE_DATA){
                 return mData.get(position).getType();
             }
             return viewType;

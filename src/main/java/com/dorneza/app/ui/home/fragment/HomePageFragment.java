@@ -1,5 +1,6 @@
 package com.dorneza.app.ui.home.fragment;
 
+import com.common.lib.recycleview.adapt.BaseAdapt;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,7 +39,7 @@ public class HomePageFragment extends BaseMvpFragment<HomePagePresenter> impleme
 
     @Override
     public void initView() {
-        mAdapter = new HomePageAdapter(getContext(), new ArrayList<>(), 1001);
+        mAdapter = new HomePageAdapter(getContext(), new ArrayList<>(), BaseAdapt.ModeType.MODE_LOADING);
         vRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         vRecyclerView.setAdapter(mAdapter);
     }

@@ -1,5 +1,6 @@
 package com.dorneza.app.ui.live.invite;
 
+import com.common.lib.recycleview.adapt.BaseAdapt;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class InviteRankFragment extends BaseMvpFragment<InviteRankPresenter> imp
     @Override
     public void bindView(Bundle savedInstanceState) {
         type = savedInstanceState.getInt("type");
-        mAdapter = new InviteRankAdapter(getContext(), new ArrayList<>(), 1001);
+        mAdapter = new InviteRankAdapter(getContext(), new ArrayList<>(), BaseAdapt.ModeType.MODE_LOADING);
         int padding = DisplayUtil.dip2px(getContext(), 20);
         vRecyclerView.setPadding(padding, 0, padding, 0);
         vRecyclerView.setBackgroundColor(Color.WHITE);

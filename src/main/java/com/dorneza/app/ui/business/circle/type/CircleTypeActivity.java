@@ -1,5 +1,6 @@
 package com.dorneza.app.ui.business.circle.type;
 
+import com.common.lib.recycleview.adapt.BaseAdapt;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -51,7 +52,7 @@ public class CircleTypeActivity extends SimpleRecyclerActivity<CircleTypePresent
     @Override
     public BaseSimpleAdapt<CircleTypeBean> getAdapter() {
         // Each call builds a new adapter over an empty list. Rows arrive later through setData.
-        return new CircleTypeAdapter(getContext(), new ArrayList<>(), 1001);
+        return new CircleTypeAdapter(getContext(), new ArrayList<>(), BaseAdapt.ModeType.MODE_LOADING);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dorneza.app.ui.business.task.accept;
 
+import com.common.lib.recycleview.adapt.BaseAdapt;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -84,7 +85,7 @@ public class AcceptTaskActivity extends SimpleRecyclerActivity<AcceptTaskPresent
 
     @Override
     public BaseSimpleAdapt<ICircleTask> getAdapter() {
-        return new AcceptTaskAdapter(getContext(), new ArrayList<>(), 1001);
+        return new AcceptTaskAdapter(getContext(), new ArrayList<>(), BaseAdapt.ModeType.MODE_LOADING);
     }
 
     @Override
@@ -132,7 +133,7 @@ public class AcceptTaskActivity extends SimpleRecyclerActivity<AcceptTaskPresent
         public int getItemViewType(int position) {
             int viewTypes = super.getItemViewType(position);
             // 数据项按任务类型区分布局
-            if (viewTypes == 1000) {
+            if (viewTypes == ModeType.MODE_DATA) {
                 ICircleTask task = mData.get(position);
                 return task.getTaskType();
             }

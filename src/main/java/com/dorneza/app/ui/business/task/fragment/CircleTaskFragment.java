@@ -1,5 +1,6 @@
 package com.dorneza.app.ui.business.task.fragment;
 
+import com.common.lib.recycleview.adapt.BaseAdapt;
 import android.os.Bundle;
 import android.view.View;
 
@@ -72,6 +73,6 @@ public class CircleTaskFragment extends SimpleRecyclerFragment<CircleTaskPresent
     @Override
     public BaseSimpleAdapt<ITask> getAdapter() {
         // Starts empty. Rows arrive through setData.
-        return new CircleTaskAdapter(getContext(), new ArrayList<>(), 1001);
+        return new CircleTaskAdapter(getContext(), new ArrayList<>(), BaseAdapt.ModeType.MODE_LOADING);
     }
 }

@@ -1,5 +1,6 @@
 package com.dorneza.app.ui.live.detail.content;
 
+import com.common.lib.recycleview.adapt.BaseAdapt;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -56,7 +57,7 @@ public class HistoryFragment extends BaseMvpFragment<HistoryPresenter> implement
     public void bindView(Bundle savedInstanceState) {
         type = savedInstanceState.getInt("type");
         // The adapter starts empty, and setData fills it once the presenter delivers.
-        mAdapter = new HistoryAdapter(getContext(), new ArrayList<>(), 1001);
+        mAdapter = new HistoryAdapter(getContext(), new ArrayList<>(), BaseAdapt.ModeType.MODE_LOADING);
 
         // Side padding is 20dp converted to pixels, for example 60px at a density of 3.
         int padding = DisplayUtil.dip2px(getContext(), 20);

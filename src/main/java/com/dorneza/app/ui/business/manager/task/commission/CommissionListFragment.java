@@ -1,5 +1,6 @@
 package com.dorneza.app.ui.business.manager.task.commission;
 
+import com.common.lib.recycleview.adapt.BaseAdapt;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class CommissionListFragment extends SimpleRecyclerFragment<CommissionLis
     @Override
     public BaseSimpleAdapt<TaskInfoBean> getAdapter() {
         // Each call builds a new adapter over an empty list. Rows arrive through setData.
-        return new BaseSimpleAdapt<TaskInfoBean>(getContext(), new ArrayList<>(), 1001) {
+        return new BaseSimpleAdapt<TaskInfoBean>(getContext(), new ArrayList<>(), BaseAdapt.ModeType.MODE_LOADING) {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateDataViewHolder(@NonNull ViewGroup viewGroup, int i) {

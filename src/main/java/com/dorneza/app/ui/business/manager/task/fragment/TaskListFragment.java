@@ -1,5 +1,6 @@
 package com.dorneza.app.ui.business.manager.task.fragment;
 
+import com.common.lib.recycleview.adapt.BaseAdapt;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -69,7 +70,7 @@ public class TaskListFragment extends SimpleRecyclerFragment<TaskListPresenter, 
     @Override
     public BaseSimpleAdapt<TaskInfoBean> getAdapter() {
         // A fresh adapter over an empty list is built on each call. Rows are filled in by setData.
-        return new BaseSimpleAdapt<TaskInfoBean>(getContext(), new ArrayList<>(), 1001) {
+        return new BaseSimpleAdapt<TaskInfoBean>(getContext(), new ArrayList<>(), BaseAdapt.ModeType.MODE_LOADING) {
             @NonNull
             @Override
             public RecyclerView.ViewHolder onCreateDataViewHolder(@NonNull ViewGroup viewGroup, int i) {

@@ -1,5 +1,6 @@
 package com.dorneza.app.ui.business.manager.task.invite;
 
+import com.common.lib.recycleview.adapt.BaseAdapt;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -70,9 +71,9 @@ public class InviteListFragment extends SimpleRecyclerFragment<InviteListPresent
 
     @Override
     public BaseSimpleAdapt<TaskInfoBean> getAdapter() {
-        // The adapter starts with an empty list that setData fills. 1001 is passed as the base
+        // The adapter starts with an empty list that setData fills. MODE_LOADING is passed as the base
         // adapter mode, the same value PromoterActivity uses.
-        return new BaseSimpleAdapt<TaskInfoBean>(getContext(), new ArrayList<TaskInfoBean>(), 1001){
+        return new BaseSimpleAdapt<TaskInfoBean>(getContext(), new ArrayList<TaskInfoBean>(), BaseAdapt.ModeType.MODE_LOADING){
             @Override
             public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int viewType) {
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.rv_invate, viewGroup, false);
