@@ -25,6 +25,13 @@ public class VodPlayerTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
+    private static void awaitPlaying(VodPlayer player) throws InterruptedException {
+        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     @Test
     public void playsPausesSeeksWithinWhatWasWatchedAndChangesSpeed() throws Exception {
         File playlist = folder.newFile("lesson.m3u8");
@@ -36,10 +43,7 @@ public class VodPlayerTest {
         VodPlayer player = VodPlayer.newInstance(RuntimeEnvironment.getApplication());
 
         player.startPlay(playlist.toURI().toString());
-        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitPlaying(player);
         assertEquals(Constants.State.START, player.getState());
         assertEquals(60000, player.getDuration());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -59,10 +63,7 @@ public class VodPlayerTest {
         player.startPlay(playlist.toURI().toString());
         player.seekto(4000);
         assertEquals(4000, player.getPosition());
-        for (int i = 0; i < 200 && !player.isPlaying(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        awaitPlaying(player);
         player.setFreeSeekAble(true);
         player.seekto(30000);
         assertEquals(30000, player.getPosition());
