@@ -5,6 +5,8 @@ import com.dorneza.app.net.Api;
 import com.dorneza.app.net.rx.NetSingleObserver;
 import com.dorneza.app.net.rx.RxUtil;
 
+import io.reactivex.schedulers.Schedulers;
+
 public class ConstantModule {
     /**
      * Created eagerly at class load, so the first getInstance call already starts a fetch.
@@ -24,14 +26,15 @@ public class ConstantModule {
 
     /**
      * Fallback that blocks the calling thread for the first response when the async fetch has not
-     * filled the field yet.
+     * filled the field yet. The response is not sent to the main thread, which may be the one
+     * waiting.
      */
     public CompanyBean getCompanyBean() {
         if (companyBean == null) {
             companyBean = Api
                     .request()
                     .getPathWithShare()
-                    .compose(RxUtil.io2main())
+                    .subscribeOn(Schedulers.io())
                     .blockingFirst()
                     .getData();
 
