@@ -185,8 +185,8 @@ public class UniModule extends io.dcloud.feature.uniapp.common.UniModule impleme
      */
     @UniJSMethod
     public void share(String title, String content, String imagePath, String link, int type) {
-        // The web card is shared with the loaded thumbnail. If the target is cleared instead, it
-        // is shared with a null thumbnail. type 2 sets the final flag and every other value clears
+        // The web card is shared with the loaded thumbnail. If the image fails to load, it is
+        // shared with a null thumbnail. type 2 sets the final flag and every other value clears
         // it.
         GlideUtil.getInstance().loadBitmapThumb(getActivity(), imagePath, new CustomTarget<Bitmap>() {
             @Override
@@ -196,8 +196,12 @@ public class UniModule extends io.dcloud.feature.uniapp.common.UniModule impleme
 
 
             @Override
-            public void onLoadCleared(Drawable placeholder) {
+            public void onLoadFailed(Drawable errorDrawable) {
                 WxUtils.shareWeb(getActivity(), "", 3, link, title, content, null, type == 2);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
             }
         });
 
