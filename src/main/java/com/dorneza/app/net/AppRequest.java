@@ -35,7 +35,6 @@ import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
-import retrofit2.http.PartMap;
 import retrofit2.http.Path;
 
 public interface AppRequest {
@@ -53,7 +52,7 @@ public interface AppRequest {
 
     @Multipart
     @POST("api/upload/image")
-    Observable<BaseResponse<Object>> uploadFiles(@PartMap Map<String, List<MultipartBody.Part>> files);
+    Observable<BaseResponse<Object>> uploadFiles(@Part List<MultipartBody.Part> files);
 
     @POST("{path}")
     Observable<BaseResponse<Map<String, Object>>> postMap(@Path("path") String path, @Body Map<String, String> map);

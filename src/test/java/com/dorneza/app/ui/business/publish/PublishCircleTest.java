@@ -19,6 +19,7 @@ import com.dorneza.app.constant.Globals;
 import com.dorneza.app.dao.UserDao;
 import com.dorneza.app.module.MediaBean;
 import com.dorneza.app.module.inter.circle.impl.CommonTask;
+import com.dorneza.app.net.Api;
 import com.dorneza.app.net.RequestEngineHelper;
 import com.dorneza.app.ui.business.circle.BusinessCircleActivity;
 import com.google.gson.JsonObject;
@@ -42,6 +43,9 @@ import java.util.List;
 
 import backend.BackendServer;
 import io.dcloud.PandoraEntryActivity;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class PublishCircleTest {
@@ -102,6 +106,18 @@ public class PublishCircleTest {
         int posts = BackendServer.store().all("articles").size();
         assertNull(publishWithAnImage(""));
         assertEquals(posts, BackendServer.store().all("articles").size());
+    }
+
+    @Test
+    public void filesSentInOneRequestAreEachStored() throws Exception {
+        Screens.signedInHost();
+        int uploads = BackendServer.store().all("uploads").size();
+        List<MultipartBody.Part> files = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            files.add(MultipartBody.Part.createFormData("file", name, RequestBody.create(MediaType.parse("image/*"), localImage())));
+        }
+        assertEquals(1, Api.request().uploadFiles(files).blockingFirst().getCode());
+        assertEquals(uploads + 2, BackendServer.store().all("uploads").size());
     }
 
     /**
