@@ -18,6 +18,6 @@ public interface InviteListContract {
 
     abstract class Presenter extends BasePresenter<View> {
 
-        abstract public void getTaskList(int userId, int pageSize);
+        abstract public void getTaskList(int page, int pageSize);
     }
 }
