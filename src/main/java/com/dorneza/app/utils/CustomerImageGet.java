@@ -6,18 +6,22 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LevelListDrawable;
 import android.text.Html;
+import android.widget.TextView;
 
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.common.lib.util.viewutil.DisplayUtil;
 
 /**
- * Returns an empty LevelListDrawable at once. It is filled in when the bitmap arrives.
+ * Returns an empty LevelListDrawable at once. It is filled in when the bitmap arrives, and the
+ * text view's text is set again so that it is laid out with the image.
  */
 public class CustomerImageGet implements Html.ImageGetter {
         Context context;
-        public CustomerImageGet(Context context) {
+        TextView textView;
+        public CustomerImageGet(Context context, TextView textView) {
             this.context = context;
+            this.textView = textView;
         }
         @Override
         public Drawable getDrawable(String urlStr) {
@@ -35,6 +39,7 @@ public class CustomerImageGet implements Html.ImageGetter {
                     drawable.addLevel(1, 1, bitmapDrawable);
                     drawable.setBounds(0, 0, width, height);
                     drawable.setLevel(1);
+                    textView.setText(textView.getText());
                 }
 
                 @Override

@@ -134,6 +134,6 @@ public class BusinessCircleActivity extends
     public void setCircleProductInfo(CircleProductInfo data) {
         GlideUtil.getInstance().loadRadiusImage(tvCircleIcon, data.getProject_img(), 4);
         // Project text is HTML; inline images load through CustomerImageGet.
-        tvCircleIntro.setText(Html.fromHtml(data.getProject_context(), new CustomerImageGet(getContext()), null));
+        tvCircleIntro.setText(Html.fromHtml(data.getProject_context(), new CustomerImageGet(getContext(), tvCircleIntro), null));
     }
 }

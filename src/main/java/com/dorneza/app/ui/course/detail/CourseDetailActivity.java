@@ -1113,7 +1113,7 @@ public class CourseDetailActivity extends BaseMvpActivity<CourseDetailPresenter>
                 // This holder is excluded from recycling, so the view showing the rendered HTML is
                 // not reused for another row.
                 contentViewHolder.setIsRecyclable(false);
-                contentViewHolder.content.setText(Html.fromHtml(mData.get(position).getContent(), new CustomerImageGet(getContext()), null));
+                contentViewHolder.content.setText(Html.fromHtml(mData.get(position).getContent(), new CustomerImageGet(getContext(), contentViewHolder.content), null));
             } else if (type == 3) {
                 DirectViewHolder directViewHolder = (DirectViewHolder) holder;
                 directViewHolder.tvCourseDirectoryNum.setText(data.getPosition());
