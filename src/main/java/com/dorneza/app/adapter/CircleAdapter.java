@@ -1,12 +1,14 @@
 package com.dorneza.app.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +26,7 @@ import com.dorneza.app.net.rx.NetSingleObserver;
 import com.dorneza.app.net.rx.RxUtil;
 import com.dorneza.app.ui.base.adapt.BaseSimpleAdapt;
 import com.dorneza.app.ui.other.WebViewActivity;
+import com.dorneza.app.utils.ColorUtil;
 import com.dorneza.app.utils.GlideUtil;
 import com.dorneza.app.view.dicoration.GridSpacingItemDecoration;
 import com.dorneza.app.view.pop.ControlPop;
@@ -140,6 +143,8 @@ public class CircleAdapter extends BaseSimpleAdapt<ICircleProduct> {
             }
             // Turns the number into text. setText(int) would treat it as a string resource id.
             tempHolder.ivPraise.setText(data.getLikes() + "");
+            // A liked article's praise icon takes the main colour, as a liked comment's does.
+            TextViewCompat.setCompoundDrawableTintList(tempHolder.ivPraise, data.isLike() ? ColorStateList.valueOf(ColorUtil.main()) : null);
             // The plain tag carries the bean for every click case. The keyed tag carries this
             // row's position, which only the praise case reads.
             tempHolder.ivPraise.setTag(data);

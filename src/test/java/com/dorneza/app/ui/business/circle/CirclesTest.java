@@ -2,6 +2,7 @@ package com.dorneza.app.ui.business.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,19 +11,25 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorneza.app.R;
 import com.dorneza.app.Screens;
+import com.dorneza.app.constant.Globals;
 import com.dorneza.app.adapter.CircleAdapter;
 import com.dorneza.app.module.CircleArticleBean;
 import com.dorneza.app.module.CommentBean;
+import com.dorneza.app.module.circle.CircleProductInfo;
 import com.dorneza.app.ui.business.circle.create.CreateCircleActivity;
 import com.dorneza.app.ui.business.circle.detail.CircleDetailActivity;
 import com.dorneza.app.ui.business.circle.permission.CirclePermissionActivity;
@@ -31,6 +38,8 @@ import com.dorneza.app.ui.business.task.accept.AcceptTaskActivity;
 import com.dorneza.app.ui.course.detail.CourseDetailActivity;
 import com.dorneza.app.ui.other.ViewPagerActivity;
 import com.dorneza.app.ui.other.WebViewActivity;
+import com.dorneza.app.utils.ColorUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -98,8 +107,10 @@ public class CirclesTest {
         assertTrue(articles(later).get(1).isLike());
         TextView laterPraise = row(later, 3).findViewById(R.id.iv_praise);
         assertEquals("3", laterPraise.getText().toString());
+        assertEquals(ColorUtil.main(), TextViewCompat.getCompoundDrawableTintList(laterPraise).getDefaultColor());
         laterPraise.performClick();
         Screens.idleUntil(() -> laterPraise.getText().toString().equals("2"));
+        assertNull(TextViewCompat.getCompoundDrawableTintList(laterPraise));
         assertFalse(articles(feed().findViewById(R.id.recyclerView)).get(1).isLike());
         assertEquals(2, article("4").get("likes").getAsInt());
 
@@ -195,6 +206,18 @@ public class CirclesTest {
         assertEquals("创建圈子", ShadowToast.getTextOfLatestToast());
         assertTrue(create.isFinishing());
         Screens.follow(create);
+    }
+
+    @Test
+    public void anImageInTheProjectTextIsLaidOutOnceItArrives() throws Exception {
+        BusinessCircleActivity feed = (BusinessCircleActivity) feed();
+        TextView intro = feed.findViewById(R.id.tv_circle_intro);
+        feed.setCircleProductInfo(new Gson().fromJson("{\"project_context\": \"<img src='"
+                + Globals.getInstance().HOST + "files/photo-1.png'>\"}", CircleProductInfo.class));
+        Drawable image = ((Spanned) intro.getText()).getSpans(0, intro.length(), ImageSpan.class)[0].getDrawable();
+        Screens.idleUntil(() -> !image.getBounds().isEmpty());
+        assertEquals(32, image.getBounds().height());
+        assertTrue(intro.getLayout().getHeight() >= 32);
     }
 
     /** The feed of project 1, as a task list's row opens it, with its first page shown. */
