@@ -177,6 +177,7 @@ object PelvaDorUtil {
 
                 override fun onError(errorCode: Int, errorMsg: String) {
                     ToastUtils.showToast(errorMsg)
+                    activity?.cancelLoading()
                 }
             })
     }

@@ -1,6 +1,7 @@
 package com.dorneza.app.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,12 @@ public class LiveJobsTest {
         assertEquals("暂无回放", ShadowToast.getTextOfLatestToast());
         assertSame(host, Screens.call(host, "watchLive", "3", "{}"));
         assertEquals("暂未开播哦", ShadowToast.getTextOfLatestToast());
+
+        // a room the live platform doesn't know: its message, and loading ends
+        BackendServer.store().find("lives", "id", "1").addProperty("roomid", "199999");
+        assertSame(host, Screens.call(host, "watchLive", "1", "{}"));
+        assertEquals("活动不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
