@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -235,10 +236,12 @@ public class StreamLogReport {
     {
         int totle = width * height;
         int nLen = totle / 4;
+        // The chroma is read from a copy, because the writes overwrite bytes not yet read.
+        byte[] uv = Arrays.copyOfRange(input, totle, totle + nLen * 2);
         for (int i = 0; i < (totle / 4); i++)
         {
-            input[totle + nLen + i] = input[totle + i * 2 + 1];
-            input[totle + i] = input[totle + i * 2];
+            input[totle + nLen + i] = uv[i * 2 + 1];
+            input[totle + i] = uv[i * 2];
         }
     }
 
@@ -247,10 +250,12 @@ public class StreamLogReport {
     {
         int totle = width * height;
         int nLen = totle / 4;
+        // The chroma is read from a copy, because the writes overwrite bytes not yet read.
+        byte[] uv = Arrays.copyOfRange(input, totle, totle + nLen * 2);
         for (int i = 0; i < (totle / 4); i++)
         {
-            input[totle + i * 2] = input[totle + i];
-            input[totle + i * 2 + 1] = input[totle + nLen + i];
+            input[totle + i * 2] = uv[i];
+            input[totle + i * 2 + 1] = uv[nLen + i];
         }
     }
 
@@ -313,15 +318,15 @@ public class StreamLogReport {
         int k = 0;
         for(int x=0; x< width; x++) {
             for(int y=0; y<height; y++) {
-                yuv[k++] = src[(y + 1) * width - 1 + x];
+                yuv[k++] = src[(height - 1 - y) * width + x];
 
             }
         }
         int offset = width*height;
         for(int x=0; x< width; x+=2) {
             for(int y=0; y<height/2; y++) {
-                yuv[k++] = src[offset+ y*width +x];
-                yuv[k++] = src[offset + y*width + x+1];
+                yuv[k++] = src[offset + (height / 2 - 1 - y) * width + x];
+                yuv[k++] = src[offset + (height / 2 - 1 - y) * width + x + 1];
             }
         }
         return yuv;
