@@ -168,7 +168,12 @@ public class VHScreenCapture implements IVHCapture {
 
     @Override
     public int stopCapture() {
+        // releaseCapture also stops the projection, which a later start needs for its display, so
+        // it is kept aside here. The final releaseCapture stops it.
+        MediaProjection projection = mMediaProjection;
+        mMediaProjection = null;
         releaseCapture();
+        mMediaProjection = projection;
         // mQuit ends the CaptureRunnable loop at its next check.
         mQuit.set(true);
         mIsStart.set(false);
