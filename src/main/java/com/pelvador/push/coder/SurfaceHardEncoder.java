@@ -63,6 +63,15 @@ public class SurfaceHardEncoder implements HardEncoderInterface{
         if (mIsEncoding){
             return false;
         }
+        // A stopped encode thread releases mEncoder and mInputSurface as it ends, so it must end
+        // before new ones are made.
+        if (mTask != null) {
+            try {
+                mTask.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         try {
             mEncoder = MediaCodec.createEncoderByType(MIME_TYPE);
         } catch (IOException e) {
