@@ -20,6 +20,7 @@ import com.dorneza.app.net.Api;
 import com.dorneza.app.net.rx.NetSingleObserver;
 import com.dorneza.app.net.rx.RxUtil;
 import com.dorneza.app.ui.base.BaseMvpActivity;
+import com.dorneza.app.ui.base.fragment.BaseMvpFragment;
 import com.dorneza.app.utils.GlideUtil;
 import com.common.lib.adapter.CommFragmentPagerAdapter;
 import com.common.lib.util.spannable.SpanUtils;
@@ -83,9 +84,20 @@ public class TeacherInfoActivity extends BaseMvpActivity<TeacherInfoContract.Pre
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // setIntent must come first so that bindView reads the new "id" extra through getIntent
-        // and fetches the profile again.
+        // and fetches the profile again. The course tabs made so far take the new id and load
+        // again; a tab not shown yet reads it when its view is made.
         setIntent(intent);
         bindView(null);
+        CommFragmentPagerAdapter adapter = (CommFragmentPagerAdapter) vViewPager.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Fragment fragment = adapter.getCacheItem(i);
+            if (fragment != null) {
+                fragment.getArguments().putString("teacherId", id);
+                if (fragment.getView() != null) {
+                    ((BaseMvpFragment) fragment).bindView(fragment.getArguments());
+                }
+            }
+        }
 
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorneza.app.R;
 import com.dorneza.app.Screens;
@@ -104,6 +106,13 @@ public class CoursesTest {
         Screens.idleUntil(() -> Screens.text(teacher).contains("121 粉丝"));
         assertTrue(Screens.text(teacher).contains("取消关注"));
         Screens.follow(teacher);
+
+        // the same page taken again for another teacher: the header and the course tabs follow
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(teacher,
+                new Intent(teacher, TeacherInfoActivity.class).putExtra("id", "2"));
+        Screens.idleUntil(() -> Screens.text(teacher).contains("内部密码课"));
+        shown = Screens.text(teacher);
+        assertTrue(shown, shown.contains("李老师") && !shown.contains("进阶实战课"));
     }
 
     @Test
